@@ -1,0 +1,45 @@
+package com.garrevia.lib645.task;
+
+import com.garrevia.lib645.util.DESUtils;
+import com.garrevia.lib645.util.utils;
+
+public class TaskAirPowerFactor extends TaskMeterCmd {
+
+
+    /**
+     * mac是逆序的
+     */
+    private String mac;
+
+    public TaskAirPowerFactor(String addr, String mac) {
+        super(addr);
+        //去掉冒号后按字节逆序
+        mac = mac.replaceAll(":", "");
+        // Reverses the byte pairs. "AA:BB:CC:DD:EE:FF" becomes "FFEEDDCCBBAA", and fewer than 12
+        // hex characters throws.
+        this.mac = mac.substring(10, 12) + mac.substring(8, 10) + mac.substring(6, 8) + mac.substring(4, 6) + mac.substring(2, 4)
+                + mac.substring(0, 2);
+    }
+
+    public byte[] getbyte() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("68");
+        sb.append(mac);
+        sb.append("68");
+        sb.append("1104");
+        sb.append(DESUtils.reverseRst(DESUtils.add33("02060000")));
+        // Covers the whole frame so far, so it must follow the identifier and precede "16".
+        sb.append(DESUtils.acountYZW(sb.toString()));
+        sb.append("16");
+        String str = utils.getData("FF", "01B1", mac, sb.toString());
+        return DESUtils.getBytes0(str);
+    }
+
+    @Override
+    public String getDI() {
+        // Same identifier that getbyte encodes.
+        return "02060000";
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.garrevia.lib645.task;
+
+import com.garrevia.lib645.util.DESUtils;
+import com.garrevia.lib645.util.utils;
+
+/**
+ * Same frame as TaskAirDDDState, but wrapped with utils.getData before conversion.
+ */
+public class TaskAirState extends TaskMeterCmd {
+
+    /**
+     * mac是逆序的
+     */
+    private String mac;
+    public TaskAirState(String addr,String mac) {
+        super(addr);
+        //去掉冒号后按字节逆序
+        mac = mac.replaceAll(":", "");
+        // Byte pairs reversed. Fewer than 12 hex characters after removing colons throws.
+        this.mac = mac.substring(10,12)+mac.substring(8,10)+mac.substring(6,8)+mac.substring(4,6)+mac.substring(2,4)+mac.substring(0,2);
+    }
+
+    public byte[] getbyte() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("68");
+        sb.append(mac);
+        sb.append("68");
+        sb.append("1104");
+        sb.append("333335EF");
+        // Covers all preceding text, so it must stay before "16".
+        sb.append(DESUtils.acountYZW(sb.toString()));
+        sb.append("16");
+        String str = utils.getData("FF", "01B1", mac,sb.toString());
+        return DESUtils.getBytes0(str);
+    }
+
+    @Override
+    public String getDI() {
+        return "01021006";
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.garrevia.lib645.task;
+
+import com.garrevia.lib645.util.DESUtils;
+
+public class TaskGetDeviceVersion extends TaskMeterCmd {
+    private String mac;
+    public TaskGetDeviceVersion(String id, String mac) {
+        super(id);
+        this.mac = DESUtils.reverseRst(mac.replaceAll(":", ""));
+    }
+    public byte[] getbyte() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("68");
+        sb.append(mac);
+        sb.append("68");
+        sb.append("0102D5C1");
+        sb.append(DESUtils.acountYZW(sb.toString()));
+        sb.append("16");
+        return DESUtils.getBytes0(sb.toString());
+    }
+
+    @Override
+    public String getDI() {
+        return "01021006";
+    }
+}

@@ -1,0 +1,11 @@
+package com.garrevia.lib645.task;
+
+public class TaskMeterGetSwitchStatus extends TaskMeterCmd {
+	public TaskMeterGetSwitchStatus(String t) {
+		super(t);
+	}
+	@Override
+	public String getDI() {
+		return "04000503";
+	}
+}

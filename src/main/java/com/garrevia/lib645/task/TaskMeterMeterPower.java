@@ -1,0 +1,16 @@
+package com.garrevia.lib645.task;
+
+/**
+ * ReadBlockPower有功功率;
+ *
+ */
+public class TaskMeterMeterPower extends TaskMeterCmd {
+	public TaskMeterMeterPower(String t) {
+		super(t);
+	}
+
+	@Override
+	public String getDI() {
+		return "02030000";
+	}
+}

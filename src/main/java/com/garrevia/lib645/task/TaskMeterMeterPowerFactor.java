@@ -1,0 +1,16 @@
+package com.garrevia.lib645.task;
+
+/**
+ * 功率因素
+ *
+ */
+public class TaskMeterMeterPowerFactor extends TaskMeterCmd {
+    public TaskMeterMeterPowerFactor(String t) {
+        super(t);
+    }
+
+    @Override
+    public String getDI() {
+        return "02060000";
+    }
+}

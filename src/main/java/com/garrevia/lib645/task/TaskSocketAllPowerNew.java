@@ -1,0 +1,43 @@
+package com.garrevia.lib645.task;
+
+import com.garrevia.lib645.util.DESUtils;
+
+/**
+ * 全部功率获取
+ *
+ */
+public class TaskSocketAllPowerNew extends TaskMeterCmd {
+
+    private String time;
+    private String mac;
+
+    public TaskSocketAllPowerNew(String id, String time, String mac) {
+        super(id);
+        this.time = time;
+        this.mac = mac;
+    }
+
+    public byte[] getbyte() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("68");
+        sb.append("aaaaaaaaaaaa");
+        sb.append("68");
+        //控制码 功能码 数据长度
+        sb.append("110A");
+        //数据域
+        String dataField = "00131006";
+        sb.append(DESUtils.add33(dataField));
+        sb.append("57");
+        sb.append(DESUtils.add33(time));
+        //校验码
+        sb.append(DESUtils.acountYZW(sb.toString()));
+        sb.append("16");
+        byte[] bs = DESUtils.getBytes0(sb.toString());
+        return bs;
+    }
+
+    @Override
+    public String getDI() {
+        return "01021006";
+    }
+}

@@ -1,0 +1,54 @@
+package com.garrevia.lib645.task;
+
+import com.garrevia.lib645.util.DESUtils;
+
+/**
+ * 获取插座随机数加密数据
+ *
+ */
+public class TaskSocketGetRandom extends TaskMeterCmd {
+
+    private String mac;
+
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+
+    public TaskSocketGetRandom(String id, String type, String mac) {
+        super(id);
+        mac = mac.replaceAll(":", "");
+        this.mac = mac.substring(10, 12) + mac.substring(8, 10) + mac.substring(6, 8) + mac.substring(4, 6) + mac.substring(2, 4) + mac.substring(0, 2);
+        this.type = type;
+    }
+
+    public byte[] getbyte() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("68");
+        sb.append(mac);
+        sb.append("68");
+        sb.append("0308");
+        try {
+            String content = "1A00152F80000000";
+            byte[] data = DESUtils.getBytes0(content);
+            //加密
+            byte[] encrypt = DESUtils.encryptMode(DESUtils.getBytes0(DESUtils.deskey), data);
+            String tmpkey = DESUtils.byte2hex(encrypt);
+            sb.append(DESUtils.add33(tmpkey));
+            //校验码
+            sb.append(DESUtils.acountYZW(sb.toString()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sb.append("16");
+        byte[] bs = DESUtils.getBytes0(sb.toString());
+        return bs;
+    }
+
+    @Override
+    public String getDI() {
+        return "01021006";
+    }
+
+}

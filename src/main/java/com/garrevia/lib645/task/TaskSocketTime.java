@@ -1,0 +1,45 @@
+package com.garrevia.lib645.task;
+
+import com.garrevia.lib645.util.DESUtils;
+
+/**
+ * 时间设置
+ *
+ */
+public class TaskSocketTime extends TaskMeterCmd {
+
+    private String time;
+    private String mac;
+
+    public TaskSocketTime(String id, String time, String mac) {
+        super(id);
+        this.time = time;
+        mac = mac.replaceAll(":", "");
+        this.mac = mac.substring(10, 12) + mac.substring(8, 10) + mac.substring(6, 8) + mac.substring(4, 6) + mac.substring(2, 4) + mac.substring(0, 2);
+    }
+
+    public byte[] getbyte() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("68");
+        sb.append(mac);
+        sb.append("68");
+        //控制码 功能码 数据长度
+        sb.append("1413");
+        //数据域
+        String dataField = "3f34333735333333ab896745";
+        sb.append(dataField);
+        //时间
+        sb.append(DESUtils.add33(time));
+        //校验码
+        sb.append(DESUtils.acountYZW(sb.toString()));
+        sb.append("16");
+        byte[] bs = DESUtils.getBytes0(sb.toString());
+        return bs;
+    }
+
+    @Override
+    public String getDI() {
+        return "01021006";
+    }
+
+}

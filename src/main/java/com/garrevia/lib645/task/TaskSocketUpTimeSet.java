@@ -1,0 +1,48 @@
+package com.garrevia.lib645.task;
+
+import com.garrevia.lib645.util.DESUtils;
+
+/**
+ * 开启时间
+ *
+ */
+public class TaskSocketUpTimeSet extends TaskMeterCmd {
+
+    private String downTime;
+    private String mac;
+
+    public TaskSocketUpTimeSet(String id, String downTime, String mac) {
+        super(id);
+        this.downTime = downTime;
+        mac = mac.replaceAll(":", "");
+        this.mac = mac.substring(10, 12) + mac.substring(8, 10) + mac.substring(6, 8) + mac.substring(4, 6) + mac.substring(2, 4) + mac.substring(0, 2);
+    }
+
+    public byte[] getbyte() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("68");
+        sb.append(mac);
+        sb.append("68");
+        //控制码 功能码 数据长度
+        sb.append("140F");
+        //数据域
+        String dataField = "37846E37";
+        sb.append(dataField);
+        //操作者代码
+        sb.append("35333333");
+        //密码
+        sb.append("AB896745");
+        //开启时间
+        sb.append(DESUtils.add33(downTime));
+        //校验码
+        sb.append(DESUtils.acountYZW(sb.toString()));
+        sb.append("16");
+        byte[] bs = DESUtils.getBytes0(sb.toString());
+        return bs;
+    }
+
+    @Override
+    public String getDI() {
+        return "01021006";
+    }
+}
