@@ -4,7 +4,8 @@
 set -e
 t=${1:-target} r=${1:-target}/generated-sources/r
 rm -rf $r && mkdir -p $r $t/classes/com/android/tools
-res=() pkgs=()
+res=() pkgs=() assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 for a in $t/aar/*.aar; do
   d=${a%.aar}
   rm -rf $d && mkdir -p $d && unzip -qo $a -d $d
@@ -13,7 +14,7 @@ for a in $t/aar/*.aar; do
   [ -s $d/R.txt ] && pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -A src/main/assets -J $r -F $t/resources.ap_
+  -I /usr/share/android-framework-res/framework-res.apk "${assets[@]}" -J $r -F $t/resources.ap_
 for p in com.garrevia.controler "${pkgs[@]}"; do
   mkdir -p $r/${p//.//} && sed "s/^package .*;/package $p;/" $r/R.java > $r/${p//.//}/R.java
 done

@@ -35,6 +35,7 @@ public class TaskAirPower extends TaskMeterCmd {
 
     @Override
     public String getDI() {
-        return "01021006";
+        // Same identifier that getbyte encodes.
+        return "02030000";
     }
 }
