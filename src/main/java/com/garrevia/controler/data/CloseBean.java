@@ -1,0 +1,4 @@
+package com.garrevia.controler.data;
+
+public class CloseBean {
+}
