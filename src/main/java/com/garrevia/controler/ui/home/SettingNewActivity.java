@@ -265,6 +265,8 @@ public class SettingNewActivity extends AppCompatActivity {
                         // minutes) and "050000" is 5 s. Keep both in step so that a later save
                         // sends the same bytes.
                         EventBus.getDefault().post(new SetTimeBean("0006", "2000","003600","050000"));
+                        dlgBleRead2 = new DlgBleRead2(SettingNewActivity.this);
+                        dlgBleRead2.show();
                         updata.setText("600瓦特");
                         downdata.setText("20瓦特");
                         updatatime.setText("5秒");
