@@ -12,23 +12,23 @@ import butterknife.internal.Utils;
 import com.garrevia.controler.R;
 
 /**
- * Binds ll_timing and back on DeviceTimeControlActivity to its onViewClicked; unbind() may run
+ * Binds ll_timing and back on TimeManageActivity to its onViewClicked; unbind() may run
  * only once.
  */
-public class DeviceTimeControlActivity_ViewBinding implements Unbinder {
-    private DeviceTimeControlActivity target;
+public class TimeManageActivity_ViewBinding implements Unbinder {
+    private TimeManageActivity target;
 
     private View llTimingClickView;
     private View backClickView;
 
     @UiThread
-    public DeviceTimeControlActivity_ViewBinding(DeviceTimeControlActivity target) {
+    public TimeManageActivity_ViewBinding(TimeManageActivity target) {
         // Uses the window's decor view, so the content view must be set before this runs.
         this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public DeviceTimeControlActivity_ViewBinding(final DeviceTimeControlActivity target, View source) {
+    public TimeManageActivity_ViewBinding(final TimeManageActivity target, View source) {
         this.target = target;
 
         View view;
@@ -55,7 +55,7 @@ public class DeviceTimeControlActivity_ViewBinding implements Unbinder {
     @CallSuper
     @Override
     public void unbind() {
-        DeviceTimeControlActivity target = this.target;
+        TimeManageActivity target = this.target;
         // Calling unbind() twice throws instead of failing later on the cleared click views.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
