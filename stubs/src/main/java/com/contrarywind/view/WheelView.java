@@ -44,7 +44,7 @@ public class WheelView extends View {
         super(context, attrs);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
         paint.setTextAlign(Paint.Align.CENTER);
-        itemHeight = paint.getFontSpacing() * 1.8f;
+        itemHeight = paint.getTextSize() * 2;
     }
 
     public final void setAdapter(WheelAdapter adapter) {

@@ -208,7 +208,7 @@ public class LineChart extends View {
     private void layoutChart() {
         computeYAxis();
         paint.setTextSize(dp(legend.getTextSize()));
-        legendLine = paint.getFontSpacing();
+        legendLine = paint.getTextSize() * 1.5f;
         legendRows = legend.isEnabled() ? legendRows(dp(16)) : new ArrayList<List<Integer>>();
         paint.setTextSize(dp(10));
         float yLabelWidth = 0;
@@ -216,7 +216,7 @@ public class LineChart extends View {
             yLabelWidth = Math.max(yLabelWidth, paint.measureText(yLabel(v)));
         }
         float pad = dp(8);
-        xLabelHeight = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled() ? paint.getFontSpacing() + dp(4) : 0;
+        xLabelHeight = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled() ? paint.getTextSize() * 1.5f + dp(4) : 0;
         plot.set(pad + (axisLeft.isEnabled() ? yLabelWidth + dp(4) : 0), pad,
                 getWidth() - pad - (axisRight.isEnabled() ? yLabelWidth + dp(4) : 0),
                 getHeight() - pad - xLabelHeight - legendRows.size() * legendLine);
