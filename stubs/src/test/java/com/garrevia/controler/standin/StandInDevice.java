@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A stand-in for the real device: it attaches to Robolectric's Bluetooth shadows under a MAC and an advertised
  * name, offers write characteristic 2b07 and notify characteristic 2b08 (notifications flow once the app has
- * written 2b08's CCCD), and answers every frame written to 2b07 with exactly one notification, posted to the
+ * written 2b08's CCCD, and carry at most MTU - 3 bytes, MTU 23 until the app requests another), and answers every frame written to 2b07 with exactly one notification, posted to the
  * main looper (drive it with {@code shadowOf(Looper.getMainLooper()).idle()}).
  * <p>
  * State: one register per DL/T645 data identifier (DI), a relay and a clock; nothing else. A register holds the
@@ -203,6 +203,7 @@ public class StandInDevice {
         sg.setRssi(rssi);
         final BluetoothGattCallback app = sg.getGattCallback();
         final boolean[] notifying = {false};
+        final int[] mtu = {23};
         sg.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
@@ -215,8 +216,9 @@ public class StandInDevice {
             }
 
             @Override
-            public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
-                app.onMtuChanged(gatt, mtu, status);
+            public void onMtuChanged(BluetoothGatt gatt, int newMtu, int status) {
+                mtu[0] = newMtu;
+                app.onMtuChanged(gatt, newMtu, status);
             }
 
             @Override
@@ -233,7 +235,9 @@ public class StandInDevice {
             @Override
             public void onCharacteristicWrite(final BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
                 app.onCharacteristicWrite(gatt, characteristic, status);
-                final byte[] reply = answer(characteristic.getValue());
+                byte[] whole = answer(characteristic.getValue());
+                // a notification carries at most MTU - 3 bytes
+                final byte[] reply = Arrays.copyOf(whole, Math.min(whole.length, mtu[0] - 3));
                 if (notifying[0]) {
                     new Handler(Looper.getMainLooper()).post(() -> {
                         notify.setValue(reply);
