@@ -3,14 +3,9 @@ package com.garrevia.controler.ui.home;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
+import com.garrevia.appbase.utils.AndroidWorkaround;
 import com.garrevia.controler.R;
 import com.garrevia.controler.data.RealDataBean;
 import com.garrevia.controler.data.SendChartDataBean;
@@ -22,19 +17,21 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 实时数据曲线：向RealDataActivity索取记录列表，用多组折线图显示
+ * 实时数据曲线: asks RealDataActivity for its readings with SendChartDataBean and shows a copy of
+ * the list it posts back in a SenceDataMutilChart.
  */
 public class ChartMutilActivity extends AppCompatActivity {
-    @BindView(R.id.back)
-    ImageView back;
-    @BindView(R.id.ll_chart)
-    LinearLayout llChart;
+    private LinearLayout llChart;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chartmutil);
-        ButterKnife.bind(this);
+        if (AndroidWorkaround.checkDeviceHasNavigationBar(this)) {
+            AndroidWorkaround.assistActivity(findViewById(android.R.id.content));
+        }
+        llChart = findViewById(R.id.ll_chart);
+        findViewById(R.id.back).setOnClickListener(v -> finish());
         // Registered before asking, because RealDataActivity answers within the post.
         EventBus.getDefault().register(this);
         EventBus.getDefault().post(new SendChartDataBean());
@@ -46,17 +43,10 @@ public class ChartMutilActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    //收到记录列表时画图
     @Subscribe
     public void onEvent(ArrayList<RealDataBean> list) {
         // The posted list keeps growing while RealDataActivity records, so the chart gets a copy.
-        ArrayList<RealDataBean> copy = new ArrayList<>(list);
         llChart.removeAllViews();
-        llChart.addView(new SenceDataMutilChart(this, copy));
-    }
-
-    @OnClick(R.id.back)
-    public void onViewClicked(View view) {
-        finish();
+        llChart.addView(new SenceDataMutilChart(this, new ArrayList<>(list)));
     }
 }
