@@ -69,7 +69,11 @@ public class GattHandler {
         cmds.clear();
     }
 
+    /**
+     * 新的连接：上一次连接留下的操作不会再有回调，丢掉
+     */
     public synchronized void addGatt(String key, BluetoothGatt gatt) {
+        removeGatt(key);
         gatts.put(key, gatt);
     }
 

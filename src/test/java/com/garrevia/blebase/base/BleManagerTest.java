@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.os.Looper;
 
 import com.garrevia.blebase.callback.BleGattCallback;
+import com.garrevia.blebase.callback.BleRssiCallback;
 import com.garrevia.blebase.exception.BleException;
 import com.garrevia.blebase.state.BleDevice;
 import com.garrevia.controler.standin.StandInDevice;
@@ -56,13 +57,27 @@ public class BleManagerTest {
         BleManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    /** Connect, a dropped link, a reconnect and disconnectAllDevice; the screens' "connected" test follows each. */
+    /** Connect, the signal strength, a dropped link, a reconnect and disconnectAllDevice; the screens' "connected" test follows each. */
     @Test
     public void connectsAndReportsDisconnects() {
         StandInDevice device = new StandInDevice("AA:BB:CC:00:00:04", "Socket4").attach();
         BleManager.getInstance().connect("AA:BB:CC:00:00:04", callback, 5000L);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[start, success Socket4]", events.toString());
+        BleManager.getInstance().readRssi(BleManager.getInstance().getConnectedDeviceByMac("AA:BB:CC:00:00:04"), new BleRssiCallback() {
+            @Override
+            public void onRssiSuccess(int rssi) {
+                events.add("rssi " + rssi);
+            }
+
+            @Override
+            public void onRssiFailure(BleException exception) {
+                events.add("rssi failed");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[start, success Socket4, rssi -60]", events.toString());
+        events.clear();
 
         device.drop();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +88,7 @@ public class BleManagerTest {
         BleManager.getInstance().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(BleManager.getInstance().getConnectedDeviceByMac("AA:BB:CC:00:00:04"));
-        assertEquals("[start, success Socket4, disconnected false, start, success Socket4, disconnected true]", events.toString());
+        assertEquals("[disconnected false, start, success Socket4, disconnected true]", events.toString());
     }
 
     /** No device answers: onConnectFail once the timeout passes, not before. */
