@@ -56,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (a 16-byte reply, which ends paging); else the 5 start-time bytes of the request, then the register (3-byte
  * samples, e.g. {@code "563412"} = 123.456 A), the same for every page.</li>
  * <li>043B5301 month record: the 2 requested month bytes ({@code MM yy}) as sent, then register 043B5301: 31 daily
- * values of 2 bytes ({@code "3412"} = 12.34 kWh); unset = 31 x {@code FFFF} (no data).</li>
+ * values of 2 bytes from day 1 ({@code "3412"} = 12.34 kWh), the same for every month; days the register does not
+ * reach are {@code FFFF} (no data).</li>
  * <li>04000503 switch status: {@code 0000} relay on, {@code 5000} off.</li>
  * <li>BC020000 air-controller state: register BC020000 (3 bytes, zeros if unset) with bit 0 of byte 1 set to the
  * relay (0 on, 1 off).</li>
@@ -336,7 +337,11 @@ public class StandInDevice {
             case "043B5301": {
                 byte[] days = new byte[62];
                 Arrays.fill(days, (byte) 0xFF);
-                return concat(Arrays.copyOfRange(data, 4, 6), registers.containsKey(di) ? hex(registers.get(di)) : days);
+                if (registers.containsKey(di)) {
+                    byte[] stored = hex(registers.get(di));
+                    System.arraycopy(stored, 0, days, 0, Math.min(62, stored.length));
+                }
+                return concat(Arrays.copyOfRange(data, 4, 6), days);
             }
             case "04000503":
                 return new byte[]{(byte) (relayOn ? 0 : 0x50), 0};
