@@ -3,8 +3,11 @@ package com.garrevia.appbase;
 import android.app.Application;
 import android.content.Context;
 
+import com.garrevia.blebase.base.BleManager;
+
 /**
- * The app's Application: keeps the application context for code that has none of its own.
+ * The app's Application: keeps the application context for code that has none of its own, and
+ * initialises BleManager.
  */
 public class BaseApplication extends Application {
 
@@ -14,5 +17,6 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        BleManager.getInstance().init(this);
     }
 }
