@@ -43,6 +43,8 @@ public class AppStart {
         for (int type = 1; type <= 5; type++) {
             devices[type - 1] = new StandInDevice("AA:BB:CC:00:00:0" + type, "Garrevia" + type).attach();
         }
+        devices[0].setRelayOn(true);
+        devices[3].setRelayOn(true);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         print("首页 HomeActivity", home.get());
 
@@ -84,7 +86,16 @@ public class AppStart {
         }
     }
 
+    /** Runs the main looper, also after the screens' 200 ms worker-thread reads. */
     private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrevia.controler.R;
@@ -81,7 +82,7 @@ public class HomeActivityTest {
         ActivityController<DeviceNewActivity> screen = Robolectric.buildActivity(DeviceNewActivity.class,
                 new Intent().putExtra("type", 4).putExtra("meter_code", "AABBCC000004").putExtra("mac", "AA:BB:CC:00:00:04")).setup();
         settle();
-        assertEquals("蓝牙智能插座 AABBCC000004", row(home.get()));
+        assertEquals("蓝牙智能插座 AABBCC000004 device_online", row(home.get()));
 
         rowView(home.get()).performClick();
         Intent open = shadowOf(home.get()).getNextStartedActivity();
@@ -96,7 +97,7 @@ public class HomeActivityTest {
         home.pause().stop().destroy();
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         settle();
-        assertEquals("客厅插座 AABBCC000004", row(home.get()));
+        assertEquals("客厅插座 AABBCC000004 device_offline", row(home.get()));
 
         rowView(home.get()).performLongClick();
         click(home.get(), "删除设备");
@@ -126,8 +127,9 @@ public class HomeActivityTest {
 
     private static String row(Activity home) {
         View row = rowView(home);
+        int state = shadowOf(((ImageView) row.findViewById(R.id.item_home_list_devicestate)).getDrawable()).getCreatedFromResId();
         return ((TextView) row.findViewById(R.id.item_home_list_name)).getText() + " "
-                + ((TextView) row.findViewById(R.id.item_home_list_desc)).getText();
+                + ((TextView) row.findViewById(R.id.item_home_list_desc)).getText() + " " + home.getResources().getResourceEntryName(state);
     }
 
     /** Clicks the topmost view showing text (dialogs are layered over the screen). */
