@@ -179,7 +179,7 @@ public class TimeManageActivityTest {
     }
 
     /** ButterKnife drops a second click until the main looper has run, as between two taps. */
-    private static void click(View view) {
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -221,7 +221,7 @@ public class TimeManageActivityTest {
         return sb.toString();
     }
 
-    private static void idle() {
+    static void idle() {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
     }
