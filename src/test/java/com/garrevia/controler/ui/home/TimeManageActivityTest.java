@@ -157,19 +157,22 @@ public class TimeManageActivityTest {
                 .putExtra("type", 4).putExtra("meter_code", MAC.replace(":", "")).putExtra("mac", MAC);
         DeviceNewActivity deviceNew = start(DeviceNewActivity.class, intent);
         click(deviceNew.findViewById(R.id.time));
-        start(TimeManageActivity.class, shadowOf(deviceNew).getNextStartedActivity());
-        manage = (ActivityController<TimeManageActivity>) started.get(started.size() - 1);
+        manage = launch(TimeManageActivity.class, shadowOf(deviceNew).getNextStartedActivity());
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
+        return launch(type, intent).get();
+    }
+
+    private <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         idle();
-        return controller.get();
+        return controller;
     }
 
     /** Turns a wheel to an item and taps its middle, as a user settling on that item. */
-    private static void pick(Activity activity, int id, int item) {
+    static void pick(Activity activity, int id, int item) {
         WheelView wheel = activity.findViewById(id);
         wheel.setCurrentItem(item);
         long t = SystemClock.uptimeMillis();
