@@ -26,6 +26,7 @@ import static com.garrevia.controler.ui.home.SocketPage.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +91,7 @@ public class DeviceNewActivityTest {
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         settle();
-        assertEquals(null, s.device.get("0400010C"));
+        assertNull(s.device.get("0400010C"));
     }
 
     /** Job 3: status switches the relay on and off and the label follows. */

@@ -95,7 +95,7 @@ class SocketPage {
     static int frameCount(StandInDevice d, String c) {
         int n = 0;
         for (String f : d.frames())
-            if (f.substring(16, 18).equals(c))
+            if (f.length() > 18 && f.substring(16, 18).equals(c))
                 n++;
         return n;
     }
