@@ -24,12 +24,18 @@ public abstract class TaskMeterCmd extends TaskBase {
 
     @Override
     public byte[] getCmd() {
-        String data = DESUtils.reverseRst(getDI());
+        return getCmd("11", DESUtils.reverseRst(getDI()));
+    }
+
+    /**
+     * 68 地址(逆序) 68 控制码 长度 数据(+33) CS 16，十六进制文本的字节
+     */
+    protected byte[] getCmd(String code, String data) {
         StringBuffer sb = new StringBuffer();
         sb.append("68");
         sb.append(DESUtils.reverseRst(addr));
         sb.append("68");
-        sb.append("11");
+        sb.append(code);
         sb.append(Udp_Help.getLength_1(data));
         sb.append(DESUtils.add33(data));
         sb.append(DESUtils.acountYZW(sb.toString()));

@@ -1,7 +1,6 @@
 package com.garrevia.lib645.task;
 
 import com.garrevia.lib645.util.DESUtils;
-import com.garrevia.lib645.util.Udp_Help;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,16 +49,6 @@ public abstract class TaskMeterSwitch extends TaskMeterCmd {
 
     @Override
     public byte[] getCmd() {
-        String data = "0200000078563412" + new String(getData());
-        StringBuffer sb = new StringBuffer();
-        sb.append("68");
-        sb.append(DESUtils.reverseRst(addr));
-        sb.append("68");
-        sb.append("1C");
-        sb.append(Udp_Help.getLength_1(data));
-        sb.append(DESUtils.add33(data));
-        sb.append(DESUtils.acountYZW(sb.toString()));
-        sb.append("16");
-        return sb.toString().getBytes();
+        return getCmd("1C", "0200000078563412" + new String(getData()));
     }
 }
