@@ -121,6 +121,8 @@ public class ReadingTaskHandler implements GattHandler.OnNotifyCallback {
     public synchronized void clearAllTask() {
         GarreViaLog.e("clear");
         taskBaseList.clear();
+        // The reply still on its way for a cleared task then starts nothing, so a cancelled curve read stops.
+        currentTask = null;
         GattHandler.getInstance().clearAllCmd();
     }
 

@@ -1,0 +1,101 @@
+package com.garrevia.controler.ui.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.garrevia.controler.data.dao.Device;
+import com.garrevia.controler.standin.StandInDevice;
+import com.garrevia.lib645.util.DESUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the screen tests of the metering socket and the AC controllers share: a stand-in device, started screens. */
+public abstract class ScreenTest {
+
+    final List<Device> posted = new ArrayList<>();
+    final List<ActivityController<?>> started = new ArrayList<>();
+    StandInDevice device;
+
+    void attach(String mac, String name) {
+        device = new StandInDevice(mac, name).attach();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void close() {
+        EventBus.getDefault().unregister(this);
+        for (ActivityController<?> c : started) c.pause().stop().destroy();
+        started.clear();
+    }
+
+    @Subscribe
+    public void onEvent(Device d) {
+        posted.add(d);
+    }
+
+    /** Runs the main looper, waiting out the screens' 200 ms worker threads; also re-arms ButterKnife's debouncing. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a device screen as the scan and home lists do: type, meter code (the MAC without colons), MAC. */
+    <T extends Activity> T open(Class<T> cls, int type, String mac) throws InterruptedException {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("type", type)
+                .putExtra("meter_code", mac.replace(":", "")).putExtra("mac", mac));
+    }
+
+    <T extends Activity> T launch(Class<T> cls, Intent intent) throws InterruptedException {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        settle();
+        return c.get();
+    }
+
+    /** Clicks a view of a screen and lets the device answer. */
+    static void click(Activity a, int id) throws InterruptedException {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Follows the screen a click started. */
+    <T extends Activity> T follow(Activity from, int id, Class<T> cls) throws InterruptedException {
+        click(from, id);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return launch(cls, next);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The frames the app wrote whose control code (after address) is c. */
+    List<String> frames(String c) {
+        List<String> out = new ArrayList<>();
+        for (String f : device.frames())
+            if (f.length() > 18 && f.startsWith("68") && f.substring(16, 18).equals(c)) out.add(f);
+        return out;
+    }
+
+    /** The infrared code carried by an AirControlActivity frame: its data after the DI, less 0x33. */
+    static String irCode(String frame) {
+        return DESUtils.reduce33(frame.substring(28, frame.length() - 4));
+    }
+}
