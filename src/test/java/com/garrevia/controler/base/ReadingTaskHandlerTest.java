@@ -111,7 +111,7 @@ public class ReadingTaskHandlerTest {
         assertTrue(device.frames().get(3).startsWith("68040000CCBBAA681C"));
     }
 
-    /** Order is kept, a queued type is not queued twice, except the three steps that queue their next one; clearAllTask drops the waiting tasks. */
+    /** Order is kept, a queued type is not queued twice, except the three steps that queue their next one; clearAllTask drops the waiting tasks and the reply still on its way. */
     @Test
     public void queueKeepsOrderDropsDuplicatesAndClears() {
         final List<String> names = new ArrayList<>();
@@ -142,7 +142,7 @@ public class ReadingTaskHandlerTest {
         idle();
         handler.addTask(new TaskSocketDownTimeRead(CODE));
         idle();
-        assertEquals(Arrays.asList("TaskSocketUpRead", "TaskSocketDownTimeRead"), names);
+        assertEquals(Arrays.asList("TaskSocketDownTimeRead"), names);
         assertEquals(9, device.frames().size());
     }
 
