@@ -46,13 +46,21 @@ public abstract class ScreenTest {
         posted.add(d);
     }
 
-    /** Runs the main looper, waiting out the screens' 200 ms worker threads; also re-arms ButterKnife's debouncing. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+    /** Lets the device answer (its replies come through the main looper); also re-arms ButterKnife's debouncing. */
+    static void settle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settles until the app has written nothing for half a second: the connect reply queues its reads from a worker thread. */
+    void awaitQuiet() throws InterruptedException {
+        int written = -1;
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 500; Thread.sleep(20)) {
+            settle();
+            if (device.frames().size() != written) {
+                written = device.frames().size();
+                quiet = System.currentTimeMillis();
+            }
+        }
     }
 
     /** Opens a device screen as the scan and home lists do: type, meter code (the MAC without colons), MAC. */
@@ -64,12 +72,12 @@ public abstract class ScreenTest {
     <T extends Activity> T launch(Class<T> cls, Intent intent) throws InterruptedException {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         started.add(c);
-        settle();
+        awaitQuiet();
         return c.get();
     }
 
     /** Clicks a view of a screen and lets the device answer. */
-    static void click(Activity a, int id) throws InterruptedException {
+    static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         settle();
     }
