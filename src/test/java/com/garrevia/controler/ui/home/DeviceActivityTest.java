@@ -173,4 +173,24 @@ public class DeviceActivityTest extends ScreenTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
     }
+
+    /** Jobs 2 and 5, error paths: no command goes out once the link dropped; a limit left unread is not saved. */
+    @Test
+    public void refusesCommandsOfflineAndUnreadLimits() throws Exception {
+        device.set("040B0101", "000600");
+        DeviceActivity a = open(DeviceActivity.class, 1, MAC);
+        SettingActivity s = follow(a, R.id.setting, SettingActivity.class);
+        assertEquals("---", text(s, R.id.updata));
+        assertEquals("0瓦特", text(s, R.id.downdata));
+        int written = device.frames().size();
+        click(s, R.id.save);
+        assertEquals("请选择功率上限！", ShadowToast.getTextOfLatestToast());
+
+        device.drop();
+        settle();
+        click(a, R.id.status);
+        assertEquals("蓝牙已断开或暂未连接！", ShadowToast.getTextOfLatestToast());
+        assertEquals(written, device.frames().size());
+        assertFalse(device.isRelayOn());
+    }
 }
