@@ -3,8 +3,10 @@ package com.garrevia.controler.ui.home;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -51,7 +53,8 @@ public class HomeActivityTest {
     /** Job 1: missing permissions → the tip asks for them; refused → settings-mode tip; granted → no dialog. */
     @Test
     public void permissionTipAsksThenSendsToSettingsWhenRefused() {
-        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertEquals(View.GONE, ask.findViewById(R.id.tv_tip).getVisibility());
@@ -68,9 +71,15 @@ public class HomeActivityTest {
         tip.findViewById(R.id.btn_summit).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
 
+        // granted, with GPS off → the location settings
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[PERMISSIONS.length]);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        Robolectric.setupActivity(HomeActivity.class);
+        Robolectric.buildActivity(HomeActivity.class).setup().destroy();
         assertSame(tip, ShadowDialog.getLatestDialog());
+        controller.destroy();
     }
 
     /** Job 3: a device saved by its screen is listed; tap opens it; rename is kept across restarts; delete removes it. */
@@ -105,6 +114,7 @@ public class HomeActivityTest {
         settle();
         assertEquals(0, ((RecyclerView) home.get().findViewById(R.id.rv)).getChildCount());
         assertEquals(0, DBHelper.getInstance().getAllDevice().size());
+        home.destroy();
     }
 
     private static void settle() {
