@@ -1,5 +1,8 @@
 package com.garrevia.controler.ui.home;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -7,6 +10,7 @@ import android.widget.TextView;
 import com.garrevia.controler.R;
 import com.garrevia.controler.data.dao.DBHelper;
 import com.garrevia.controler.data.dao.Device;
+import com.garrevia.controler.standin.StandInDevice;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -15,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.garrevia.controler.ui.home.SocketPage.click;
 import static com.garrevia.controler.ui.home.SocketPage.info;
@@ -28,6 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceNewActivityTest {
@@ -117,6 +124,32 @@ public class DeviceNewActivityTest {
         assertEquals("未开启", text(a, R.id.tv_count_down_time));
         assertEquals(View.GONE, a.findViewById(R.id.bt_device_close).getVisibility());
         assertEquals("设置成功！", toast());
+    }
+
+    /** Bluetooth off: the page asks to turn it on and connects once the user has. */
+    @Test
+    public void asksForBluetoothAndConnectsOnceItIsOn() {
+        DeviceNewActivity a = s.page(4);
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        s.device.attach();
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(1, DBHelper.getInstance().getAllDevice().size());
+    }
+
+    /** Nothing answers: each connect times out after 5 s and the fifth failure closes the page with a message. */
+    @Test
+    public void givesUpAfterFiveFailedConnects() {
+        new StandInDevice("AA:BB:CC:00:00:05", "Other").attach();
+        DeviceNewActivity a = s.page(4);
+        for (int i = 0; i < 5; i++) {
+            assertFalse(a.isFinishing());
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        }
+        settle();
+        assertTrue(a.isFinishing());
+        assertEquals("多次连接不成功！请确定插座已上电，手机蓝牙已开启，或减少距离后重试！", toast());
     }
 
     /** A dropped link: switching is refused with a message and nothing is written. */

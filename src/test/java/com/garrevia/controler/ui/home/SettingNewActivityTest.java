@@ -78,4 +78,19 @@ public class SettingNewActivityTest {
         assertEquals("01", s.device.get("043B5109"));
         assertWaitClosed();
     }
+
+    /** A limit read with the wrong length is reported and leaves its field unset; save then asks for it and writes nothing. */
+    @Test
+    public void aFailedReadLeavesTheLimitToBeChosen() {
+        s.device.set("040B0101", "06");
+        DeviceNewActivity page = s.open(5);
+        click(page, R.id.device_p);
+        SettingNewActivity a = s.next(page, SettingNewActivity.class);
+        SocketPage.settle();
+        assertEquals("--- 仅报警 0瓦特 仅报警", fields(a));
+        int frames = s.device.frames().size();
+        click(a, R.id.save);
+        assertEquals("请选择功率上限！", toast());
+        assertEquals(frames, s.device.frames().size());
+    }
 }

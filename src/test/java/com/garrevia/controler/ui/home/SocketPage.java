@@ -41,6 +41,11 @@ class SocketPage {
     /** Opens DeviceNewActivity for the stand-in as the scan and home lists do, and lets it connect and read. */
     DeviceNewActivity open(int type) {
         device.attach();
+        return page(type);
+    }
+
+    /** Opens DeviceNewActivity for the stand-in's MAC without attaching the stand-in. */
+    DeviceNewActivity page(int type) {
         Intent intent = new Intent().putExtra("type", type).putExtra("meter_code", CODE).putExtra("mac", MAC);
         page = start(DeviceNewActivity.class, intent);
         settle();
