@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.garrevia.controler.ui.home.SocketPage.click;
 import static com.garrevia.controler.ui.home.SocketPage.info;
 import static com.garrevia.controler.ui.home.SocketPage.settle;
+import static com.garrevia.controler.ui.home.SocketPage.until;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class PowerNewActivityTest {
 
     /** Job 5: the live panel shows the device's values, refreshes them each second, and prices them at the rate. */
     @Test
-    public void showsLiveValuesAndFeesEverySecond() {
+    public void showsLiveValuesAndFeesEverySecond() throws Exception {
         // the rate as device management stores it
         SharedPreferencesUtil.setPrefString(RuntimeEnvironment.getApplication(), SocketPage.CODE + "fee", "0.5");
         // 220.0 V, 1.234 A, total 100.00 kWh, today 12.34 kWh
@@ -49,7 +50,7 @@ public class PowerNewActivityTest {
         assertEquals("50.000", text(a, R.id.allfee));
 
         s.device.set("043B5201", info(6, "3022", 16, "00000100", 20, "3412"));
-        settle(1300);
+        until(() -> text(a, R.id.v).equals("223.0"));
         assertEquals("223.0", text(a, R.id.v));
     }
 }

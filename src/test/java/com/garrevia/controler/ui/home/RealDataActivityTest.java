@@ -21,7 +21,7 @@ import java.util.List;
 import static com.garrevia.controler.ui.home.SocketPage.click;
 import static com.garrevia.controler.ui.home.SocketPage.clickInDialog;
 import static com.garrevia.controler.ui.home.SocketPage.info;
-import static com.garrevia.controler.ui.home.SocketPage.settle;
+import static com.garrevia.controler.ui.home.SocketPage.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,23 +55,31 @@ public class RealDataActivityTest {
         click(panel, R.id.ll_data_click);
         clickInDialog(R.id.byhand);
         RealDataActivity byHand = s.next(panel, RealDataActivity.class);
-        click(panel, R.id.ll_data_click);
-        clickInDialog(R.id.auto);
-        RealDataActivity auto = s.next(panel, RealDataActivity.class);
-        assertEquals(View.GONE, auto.findViewById(R.id.save).getVisibility());
-        settle(2300);
-        int rows = ((RecyclerView) byHand.findViewById(R.id.rv)).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> log = ((RecyclerView) byHand.findViewById(R.id.rv)).getAdapter();
+        until(() -> log.getItemCount() >= 2);
+        int rows = log.getItemCount();
         assertTrue(rows >= 2);
-
         click(byHand, R.id.save);
         List<String> hand = lines(panel, "Handsave");
         assertEquals(rows, hand.size());
         assertTrue(hand.get(0), hand.get(0).endsWith("--P：56.78  A：1234.0  V：220.0"));
-        assertTrue(lines(panel, "Autosave").size() >= 2);
 
         click(byHand, R.id.chart);
         ChartMutilActivity chart = s.next(byHand, ChartMutilActivity.class);
         SenceDataMutilChart lines = (SenceDataMutilChart) ((LinearLayout) chart.findViewById(R.id.ll_chart)).getChildAt(0);
-        assertEquals(rows, lines.getSenceData().size());
+        int charted = lines.getSenceData().size();
+        assertTrue(charted >= rows);
+        // the chart holds a copy: readings logged later do not reach it
+        until(() -> log.getItemCount() > charted);
+        assertEquals(charted, lines.getSenceData().size());
+        s.back(chart);
+        s.back(byHand);
+
+        click(panel, R.id.ll_data_click);
+        clickInDialog(R.id.auto);
+        RealDataActivity auto = s.next(panel, RealDataActivity.class);
+        assertEquals(View.GONE, auto.findViewById(R.id.save).getVisibility());
+        until(() -> lines(panel, "Autosave").size() >= 2);
+        assertTrue(lines(panel, "Autosave").get(1).endsWith("--P：56.78  A：1234.0  V：220.0"));
     }
 }

@@ -41,7 +41,14 @@ class SocketPage {
     /** Opens DeviceNewActivity for the stand-in as the scan and home lists do, and lets it connect and read. */
     DeviceNewActivity open(int type) {
         device.attach();
-        return page(type);
+        page(type);
+        // until the stand-in has seen no new frame for a while (the first read waits on a 200 ms thread)
+        int n;
+        do {
+            n = device.frames().size();
+            settle(300);
+        } while (n != device.frames().size() || n < 2);
+        return page;
     }
 
     /** Opens DeviceNewActivity for the stand-in's MAC without attaching the stand-in. */
@@ -82,6 +89,12 @@ class SocketPage {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Settles until the condition holds, for at most 6 s. */
+    static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 30 && !condition.call(); i++)
+            settle(200);
+    }
+
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         settle();
@@ -103,6 +116,15 @@ class SocketPage {
             if (f.length() > 18 && f.substring(16, 18).equals(c))
                 n++;
         return n;
+    }
+
+    /** Leaves a screen with its back button, as the user does. */
+    void back(Activity a) {
+        a.findViewById(com.garrevia.controler.R.id.back).performClick();
+        for (int i = opened.size() - 1; i >= 0; i--)
+            if (opened.get(i).get() == a)
+                opened.remove(i).pause().stop().destroy();
+        settle();
     }
 
     /** Destroys every screen opened, last first, so none stays registered on EventBus. */
