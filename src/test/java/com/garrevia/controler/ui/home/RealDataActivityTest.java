@@ -1,6 +1,5 @@
 package com.garrevia.controler.ui.home;
 
-import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,7 +22,6 @@ import static com.garrevia.controler.ui.home.SocketPage.info;
 import static com.garrevia.controler.ui.home.SocketPage.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealDataActivityTest {
@@ -45,7 +42,6 @@ public class RealDataActivityTest {
     /** Job 6: readings are logged by hand and automatically to files, and the log is charted. */
     @Test
     public void logsReadingsToFilesAndChartsThem() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // 220.0 V, 1.234 A, 56.78 W
         s.device.set("043B5201", info(6, "0022", 8, "341200", 11, "785600"));
         DeviceNewActivity page = s.open(4);
