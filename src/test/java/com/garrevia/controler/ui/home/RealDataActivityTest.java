@@ -1,6 +1,5 @@
 package com.garrevia.controler.ui.home;
 
-import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,10 +19,9 @@ import java.util.List;
 import static com.garrevia.controler.ui.home.SocketPage.click;
 import static com.garrevia.controler.ui.home.SocketPage.clickInDialog;
 import static com.garrevia.controler.ui.home.SocketPage.info;
-import static com.garrevia.controler.ui.home.SocketPage.settle;
+import static com.garrevia.controler.ui.home.SocketPage.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealDataActivityTest {
@@ -45,7 +42,6 @@ public class RealDataActivityTest {
     /** Job 6: readings are logged by hand and automatically to files, and the log is charted. */
     @Test
     public void logsReadingsToFilesAndChartsThem() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // 220.0 V, 1.234 A, 56.78 W
         s.device.set("043B5201", info(6, "0022", 8, "341200", 11, "785600"));
         DeviceNewActivity page = s.open(4);
@@ -55,23 +51,31 @@ public class RealDataActivityTest {
         click(panel, R.id.ll_data_click);
         clickInDialog(R.id.byhand);
         RealDataActivity byHand = s.next(panel, RealDataActivity.class);
-        click(panel, R.id.ll_data_click);
-        clickInDialog(R.id.auto);
-        RealDataActivity auto = s.next(panel, RealDataActivity.class);
-        assertEquals(View.GONE, auto.findViewById(R.id.save).getVisibility());
-        settle(2300);
-        int rows = ((RecyclerView) byHand.findViewById(R.id.rv)).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> log = ((RecyclerView) byHand.findViewById(R.id.rv)).getAdapter();
+        until(() -> log.getItemCount() >= 2);
+        int rows = log.getItemCount();
         assertTrue(rows >= 2);
-
         click(byHand, R.id.save);
         List<String> hand = lines(panel, "Handsave");
         assertEquals(rows, hand.size());
         assertTrue(hand.get(0), hand.get(0).endsWith("--P：56.78  A：1234.0  V：220.0"));
-        assertTrue(lines(panel, "Autosave").size() >= 2);
 
         click(byHand, R.id.chart);
         ChartMutilActivity chart = s.next(byHand, ChartMutilActivity.class);
         SenceDataMutilChart lines = (SenceDataMutilChart) ((LinearLayout) chart.findViewById(R.id.ll_chart)).getChildAt(0);
-        assertEquals(rows, lines.getSenceData().size());
+        int charted = lines.getSenceData().size();
+        assertTrue(charted >= rows);
+        // the chart holds a copy: readings logged later do not reach it
+        until(() -> log.getItemCount() > charted);
+        assertEquals(charted, lines.getSenceData().size());
+        s.back(chart);
+        s.back(byHand);
+
+        click(panel, R.id.ll_data_click);
+        clickInDialog(R.id.auto);
+        RealDataActivity auto = s.next(panel, RealDataActivity.class);
+        assertEquals(View.GONE, auto.findViewById(R.id.save).getVisibility());
+        until(() -> lines(panel, "Autosave").size() >= 2);
+        assertTrue(lines(panel, "Autosave").get(1).endsWith("--P：56.78  A：1234.0  V：220.0"));
     }
 }
