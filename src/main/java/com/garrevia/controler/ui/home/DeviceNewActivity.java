@@ -1029,11 +1029,11 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         if (absTask instanceof TaskSetNoPowerState) {
             if(message1.substring(16,18).equals("94")){
-                Toast.makeText(this, "设置按键开关状态成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "设置断电跳闸状态成功", Toast.LENGTH_SHORT).show();
             }else{
-                Toast.makeText(this, "设置按键开关状态失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "设置断电跳闸状态失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置按键开关状态SetNoPowerState", message1);
+            Log.e("设置断电跳闸状态SetNoPowerState", message1);
         }
 
         if (absTask instanceof TaskGetDeviceDataClear) {
