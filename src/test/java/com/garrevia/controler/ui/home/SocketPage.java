@@ -46,7 +46,7 @@ class SocketPage {
         int n;
         do {
             n = device.frames().size();
-            settle(300);
+            settle(800);
         } while (n != device.frames().size() || n < 2);
         return page;
     }
