@@ -129,9 +129,14 @@ public class ReadingTaskHandler implements GattHandler.OnNotifyCallback {
     private void send(byte[] data) {
         GarreViaLog.e(LogTag, DESUtils.byte2hex(data));
         BleDevice device = BleManager.getInstance().getConnectedDeviceByMac(macStr);
-        // If no connected device matches macStr, nothing is written.
-        if (device == null)
+        // If no connected device matches macStr, nothing can be written: the task is dropped and the
+        // next one tried, so the queue does not wait for a reply that never comes.
+        if (device == null) {
+            taskBaseList.remove(currentTask);
+            currentTask = null;
+            start();
             return;
+        }
         // This is registered on every write so that replies come back to this queue.
         GattHandler.getInstance().setOnNotifyCallback(this);
 

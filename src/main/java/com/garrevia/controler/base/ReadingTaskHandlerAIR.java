@@ -114,9 +114,13 @@ public class ReadingTaskHandlerAIR implements GattHandler.OnNotifyCallback {
         GarreViaLog.e(LogTag, new String(data));
         byte[] data0 = DESUtils.getBytes0(DESUtils.byte2hex(data));
         BleDevice device = BleManager.getInstance().getConnectedDeviceByMac(macStr);
-        // If no connected device matches macStr, nothing is written.
-        if (device == null)
+        // If no connected device matches macStr, nothing can be written: the task is dropped and the
+        // next one tried, so the queue does not wait for a reply that never comes.
+        if (device == null) {
+            removeTask();
+            start();
             return;
+        }
         // This is registered on every write so that replies come back to this queue.
         GattHandler.getInstance().setOnNotifyCallback(this);
 
@@ -180,7 +184,7 @@ public class ReadingTaskHandlerAIR implements GattHandler.OnNotifyCallback {
             byte[] result0;
             String result = DESUtils.byte2hex(value);
             // Drops the first two bytes (four hex characters) of the reply.
-            result0 = DESUtils.getBytes0(result.substring(4));
+            result0 = DESUtils.getBytes0(result.length() > 4 ? result.substring(4) : "");
 
             if (currentTask instanceof TaskAirOpen) {
 
@@ -198,7 +202,8 @@ public class ReadingTaskHandlerAIR implements GattHandler.OnNotifyCallback {
             } else {
                 // Keeps the payload between the first 15 bytes and the last 2. For example, a
                 // 20-byte reply (40 hex characters) yields characters 30 to 35, which is 3 bytes.
-                result0 = DESUtils.getBytes0(result.substring(30, result.length() - 4));
+                // A reply shorter than 17 bytes carries none.
+                result0 = DESUtils.getBytes0(result.length() >= 34 ? result.substring(30, result.length() - 4) : "");
                 result0 = currentTask.resolveData(result0);
                 currentTask.setResultData(result0);
                 callback.onDataCallback(currentTask);

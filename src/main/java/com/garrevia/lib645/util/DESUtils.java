@@ -153,6 +153,7 @@ public class DESUtils {
         Log.e("XOR2",b);
         BigInteger a_B = new BigInteger(a, 16);
         BigInteger b_B = new BigInteger(b, 16);
-        return a_B.xor(b_B).toString(16);
+        // left-padded with zeros to the longer input, so equal leading digits are kept as zeros
+        return addZeroForNum(a_B.xor(b_B).toString(16), Math.max(a.length(), b.length()));
     }
 }

@@ -85,7 +85,7 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
     private int typet = 0;
     private String meterCode = "";
     private String mac = "";
-    private ReadingTaskHandler readingTaskHandler;
+    private ReadingTaskHandler readingTaskHandler = ReadingTaskHandler.getInstance();
     private int connecttimes = 0;
     private Date parse;
     private long nowtimeStemp;
@@ -182,8 +182,7 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
     @Override
     protected void onResume() {
         super.onResume();
-        // readingTaskHandler stays null until the first successful connect, so the state refresh
-        // on return is skipped before then.
+        // Before the first successful connect the state refresh on return is skipped.
         if (isDeviceConneced()) {
             if (readingTaskHandler != null) {
                 readingTaskHandler.addTask(new TaskAirDDDState(meterCode, mac));
@@ -195,6 +194,8 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Late replies no longer reach this closed screen.
+        readingTaskHandler.setCallback(null);
         // This disconnects every device held by BleManager, not only this MAC.
         BleManager.getInstance().disconnectAllDevice();
     }

@@ -82,7 +82,7 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
     public int times;
     public ArrayList<SingleChartBean> beansall = new ArrayList<>();
     private DlgBleRead mLoadingDialog;
-    private ReadingTaskHandlerAIR readingTaskHandler;
+    private ReadingTaskHandlerAIR readingTaskHandler = ReadingTaskHandlerAIR.getInstance();
     private int type;
     private int typet = 0;
     private String meterCode = "";
@@ -132,8 +132,7 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
     @Override
     protected void onResume() {
         super.onResume();
-        // readingTaskHandler is first assigned in onConnectSuccess, so nothing is queued before
-        // the first successful connection.
+        // Nothing is queued before the first successful connection.
         if (isDeviceConneced() && null != readingTaskHandler) {
             readingTaskHandler.addTask(new TaskAirState(meterCode, mac));
         }
@@ -143,6 +142,8 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Late replies no longer reach this closed screen.
+        readingTaskHandler.setCallback(null);
         // This disconnects every BLE device held by BleManager, not only this activity's mac.
         BleManager.getInstance().disconnectAllDevice();
     }
@@ -391,8 +392,7 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
 
     @Subscribe
     public void onEvent(FreshBean date) {
-        // This expects onConnectSuccess to have already set readingTaskHandler. Pending tasks are
-        // dropped before the full read set is queued.
+        // Pending tasks are dropped before the full read set is queued.
         readingTaskHandler.clearAllTask();
         powerReadData();
     }

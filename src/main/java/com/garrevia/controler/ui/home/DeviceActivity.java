@@ -110,7 +110,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
      */
     public int times;
     public ArrayList<SingleChartBean> beansall = new ArrayList<>();
-    private ReadingTaskHandler readingTaskHandler;
+    private ReadingTaskHandler readingTaskHandler = ReadingTaskHandler.getInstance();
     private int type;
     /**
      * 0 means status read, 1 means a current curve in progress, and 2 means a power curve. The
@@ -168,8 +168,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
     @Override
     protected void onResume() {
         super.onResume();
-        // readingTaskHandler stays null until the first successful connection, so resuming before
-        // then queues nothing.
+        // Resuming before the first successful connection queues nothing.
         if(isDeviceConneced()) {
             if (readingTaskHandler != null) {
                 readingTaskHandler.addTask(new TaskMeterGetSwitchStatus(meterCode));
@@ -181,6 +180,8 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Late replies no longer reach this closed screen.
+        readingTaskHandler.setCallback(null);
         // Disconnects every BLE device known to BleManager, not only this MAC.
         BleManager.getInstance().disconnectAllDevice();
     }
@@ -272,8 +273,8 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
         String data16 = DESUtils.byte2hex(data);
         String data10 =  new String(data);
 
-        // This is the first reply after connecting. It stores the device, and 200 ms later the
-        // status and time reads are queued from a separate thread.
+        // This is the first reply after connecting. It stores the device, and 200 ms later a
+        // separate thread has the status and time reads queued on the main thread.
         if(taskBase instanceof TaskSocketGet){
 
             new Thread(new Runnable() {
@@ -281,7 +282,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
                 public void run() {
                     try {
                         Thread.sleep(200);
-                        startReadData();
+                        runOnUiThread(DeviceActivity.this::startReadData);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -391,14 +392,14 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
                 parse = df.parse(timenow);
                 nowtimeStemp = parse.getTime();
             } catch (ParseException e) {
-                // -1 marks an unreadable device time, and getTime later subtracts from this same
-                // field.
+                // -1 marks an unreadable device time; no curve window is computed from it.
                 nowtimeStemp = -1;
                 e.printStackTrace();
             }
 
             if (nowtimeStemp == -1){
                 Toast.makeText(DeviceActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
+                return;
             }else {
                 // typet 0 is a plain status read. Only then is the clock compared, and a drift
                 // over 5*60*1000 = 300,000 ms offers to reset the device time.
@@ -522,7 +523,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
                     @Override
                     public void onClick() {
                         // Cancelling empties the queue, so no further window requests go out. A
-                        // reply already in flight can still arrive.
+                        // reply already in flight reaches no screen (see clearAllTask).
                         readingTaskHandler.clearAllTask();
                         mLoadingDialog.dismiss();
                     }
@@ -682,7 +683,11 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
         try {
             parse = df.parse(s2);
         } catch (ParseException e) {
+            // An unreadable start time ends the curve read.
             e.printStackTrace();
+            mLoadingDialog.dismiss();
+            Toast.makeText(DeviceActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         long begintime = parse.getTime();
@@ -773,7 +778,11 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
         try {
             parse = df.parse(s2);
         } catch (ParseException e) {
+            // An unreadable start time ends the curve read.
             e.printStackTrace();
+            mLoadingDialog.dismiss();
+            Toast.makeText(DeviceActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         long begintime = parse.getTime();

@@ -283,9 +283,8 @@ public class DeviceManageActivity extends AppCompatActivity {
      * re-requests every value.
      */
     public void initData() {
-        // The take_device_info reply is what sets meterCode and device. Until that reply has
-        // arrived, getDeviceInfo shows whatever meterCode held before, which is null on the first
-        // pass.
+        // The take_device_info reply is what sets meterCode and device. DeviceNewActivity posts it
+        // from within this post, so getDeviceInfo below already shows the new meterCode.
         EventBus.getDefault().post(new DefaultBean("get_device_info"));
         getDeviceInfo();
         getDeviceDemo();

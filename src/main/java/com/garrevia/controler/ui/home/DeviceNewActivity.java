@@ -115,6 +115,7 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -215,7 +216,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     private ArrayList<String> filelist = new ArrayList<>();
     private String crc = "";
 
-    private ReadingTaskHandler readingTaskHandler;
+    private ReadingTaskHandler readingTaskHandler = ReadingTaskHandler.getInstance();
     public BleGattCallback callback = new BleGattCallback() {
         @Override
         public void onStartConnect() {
@@ -324,6 +325,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Late replies no longer reach this closed screen.
+        readingTaskHandler.setCallback(null);
         // All BLE connections are dropped and BleManager is destroyed, not just the one for mac.
         BleManager.getInstance().disconnectAllDevice();
         BleManager.getInstance().destroy();
@@ -542,6 +545,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 parse = sdf.parse(temp);
             } catch (ParseException e) {
                 e.printStackTrace();
+                ToastUtils.showshout(DeviceNewActivity.this,"读取数据失败，请重试！");
+                return;
             }
             nowtimeStemp = parse.getTime();//取得时间戳毫秒数
             if (typet == 0){
@@ -1145,7 +1150,11 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         try {
             parse = sdf.parse(temp);
         } catch (ParseException e) {
+            // An unreadable start time ends the curve read.
             e.printStackTrace();
+            mLoadingDialog.dismiss();
+            Toast.makeText(DeviceNewActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
+            return;
         }
         long timestart = parse.getTime();
 
@@ -1235,7 +1244,11 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         try {
             parse = sdf.parse(temp);
         } catch (ParseException e) {
+            // An unreadable start time ends the curve read.
             e.printStackTrace();
+            mLoadingDialog.dismiss();
+            Toast.makeText(DeviceNewActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
+            return;
         }
         long timestart = parse.getTime();
 
@@ -1674,14 +1687,16 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             StringBuffer sb = new StringBuffer();
             len = open.read(bytes1);
             while (len !=-1 ) {
-                // byte2hex covers the whole 200-byte buffer, whatever len is, so every package is
-                // 400 hex characters.
+                // byte2hex covers the whole 200-byte buffer, so every package is 400 hex characters;
+                // a short last read is padded with zeros, not left with the previous read's bytes.
+                Arrays.fill(bytes1, len, bytes1.length, (byte) 0);
                 String string = DESUtils.byte2hex(bytes1);
                 Log.e("bbb","读取文件："+DESUtils.add33(string)+"长度: "+string.length());
                 filelist.add(string);
                 sb.append(string);
                 len = open.read(bytes1);
             }
+            open.close();
             Log.e("bbb","总包数："+filelist.size());
 
             // The CRC is taken over the concatenation of exactly the packages in filelist, so it

@@ -350,31 +350,30 @@ public class PowerDetailActivity extends AppCompatActivity {
         // Reset so that a repeated call does not add to an earlier total.
         sum = 0;
         // getPower appends "kwh", so the last three characters are cut before parsing: "12.34kwh"
-        // becomes 12.34. All twelve keys must hold non-empty records, because getPower returns ""
-        // for an empty one and cutting three characters from "" throws.
-        float p12 = Float.parseFloat(current2.substring(0, current2.length() - 3));
+        // becomes 12.34. A missing or empty record shows "" and counts as 0.
+        float p12 = current2.isEmpty() ? 0 : Float.parseFloat(current2.substring(0, current2.length() - 3));
         Log.e("power12", String.valueOf(p12));
-        float p11 = Float.parseFloat(str13.substring(0, str13.length() - 3));
+        float p11 = str13.isEmpty() ? 0 : Float.parseFloat(str13.substring(0, str13.length() - 3));
         Log.e("p11", String.valueOf(p11));
-        float p10 = Float.parseFloat(str14.substring(0, str14.length() - 3));
+        float p10 = str14.isEmpty() ? 0 : Float.parseFloat(str14.substring(0, str14.length() - 3));
         Log.e("p10", String.valueOf(p10));
-        float p9 = Float.parseFloat(str15.substring(0, str15.length() - 3));
+        float p9 = str15.isEmpty() ? 0 : Float.parseFloat(str15.substring(0, str15.length() - 3));
         Log.e("p9", String.valueOf(p9));
-        float p8 = Float.parseFloat(str16.substring(0, str16.length() - 3));
+        float p8 = str16.isEmpty() ? 0 : Float.parseFloat(str16.substring(0, str16.length() - 3));
         Log.e("p8", String.valueOf(p8));
-        float p7 = Float.parseFloat(str17.substring(0, str17.length() - 3));
+        float p7 = str17.isEmpty() ? 0 : Float.parseFloat(str17.substring(0, str17.length() - 3));
         Log.e("p7", String.valueOf(p7));
-        float p6 = Float.parseFloat(str18.substring(0, str18.length() - 3));
+        float p6 = str18.isEmpty() ? 0 : Float.parseFloat(str18.substring(0, str18.length() - 3));
         Log.e("p6", String.valueOf(p6));
-        float p5 = Float.parseFloat(str19.substring(0, str19.length() - 3));
+        float p5 = str19.isEmpty() ? 0 : Float.parseFloat(str19.substring(0, str19.length() - 3));
         Log.e("p5", String.valueOf(p5));
-        float p4 = Float.parseFloat(str20.substring(0, str20.length() - 3));
+        float p4 = str20.isEmpty() ? 0 : Float.parseFloat(str20.substring(0, str20.length() - 3));
         Log.e("p4", String.valueOf(p4));
-        float p3 = Float.parseFloat(str21.substring(0, str21.length() - 3));
+        float p3 = str21.isEmpty() ? 0 : Float.parseFloat(str21.substring(0, str21.length() - 3));
         Log.e("p3", String.valueOf(p3));
-        float p2 = Float.parseFloat(str22.substring(0, str22.length() - 3));
+        float p2 = str22.isEmpty() ? 0 : Float.parseFloat(str22.substring(0, str22.length() - 3));
         Log.e("p2", String.valueOf(p2));
-        float p1 = Float.parseFloat(str23.substring(0, str23.length() - 3));
+        float p1 = str23.isEmpty() ? 0 : Float.parseFloat(str23.substring(0, str23.length() - 3));
         Log.e("p1", String.valueOf(p1));
         // Each float passes through its decimal string into BigDecimal, so 0.1 and 0.2 add to
         // exactly 0.3 before the total is turned back into a float.

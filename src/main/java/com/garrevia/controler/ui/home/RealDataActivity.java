@@ -153,8 +153,13 @@ public class RealDataActivity extends AppCompatActivity {
      */
     private void writeData(ArrayList<RealDataBean> savearr, String fileName) {
         String savepath = makePath(fileName, 1);
+        boolean saved = true;
         for (int i = 0; i < savearr.size(); i++) {
-            writeTxtToFile(savearr.get(i).getTime() + "--P：" + savearr.get(i).getE() + "  A：" + savearr.get(i).getC() + "  V：" + savearr.get(i).getB(), savepath);
+            saved &= writeTxtToFile(savearr.get(i).getTime() + "--P：" + savearr.get(i).getE() + "  A：" + savearr.get(i).getC() + "  V：" + savearr.get(i).getB(), savepath);
+        }
+        if (!saved) {
+            Toast.makeText(this, "日志保存失败！", Toast.LENGTH_LONG).show();
+            return;
         }
         Toast.makeText(this, "日志已保存到Android/data/com.garrevia.controler/files/Handsave/" + fileName + ".txt", Toast.LENGTH_LONG).show();
     }
@@ -182,9 +187,9 @@ public class RealDataActivity extends AppCompatActivity {
 
     /**
      * Opens the file once per line and seeks to its length to append. "rwd" makes each write reach
-     * storage before returning. A failure is only logged, and that line is lost.
+     * storage before returning. A failure is logged, that line is lost, and false is returned.
      */
-    private void writeTxtToFile(String strset, String filePath) {
+    private boolean writeTxtToFile(String strset, String filePath) {
         //只需要在第一个写入参数中加上"\r\n"就可以了
         strset += "\r\n";
         try {
@@ -194,14 +199,16 @@ public class RealDataActivity extends AppCompatActivity {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            // Encodes with the platform default charset.
-            raf.write(strset.getBytes());
-            raf.close();
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                raf.seek(file.length());
+                // Encodes with the platform default charset.
+                raf.write(strset.getBytes());
+            }
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
+            return false;
         }
+        return true;
     }
 
     /**

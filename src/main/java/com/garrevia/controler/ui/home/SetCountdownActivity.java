@@ -179,9 +179,11 @@ public class SetCountdownActivity extends AppCompatActivity {
                     setime = (Integer.parseInt(xs) * 60 * 60 + Integer.parseInt(fz) * 60);
                 }
                 String time;
-                // Left-pads the seconds. setime is a multiple of 60, so 60 → "000060", 5400 →
-                // "005400" and 86400 → "086400".
-                if (setime < 100) {
+                // Left-pads the seconds. setime is a multiple of 60, so 0 → "000000", 60 → "000060",
+                // 5400 → "005400" and 86400 → "086400".
+                if (setime < 10) {
+                    time = "00000" + setime;
+                } else if (setime < 100) {
                     time = "0000" + setime;
                 } else if (setime < 1000) {
                     time = "000" + setime;

@@ -291,6 +291,8 @@ public class SetTimerActivity extends AppCompatActivity {
                 if (position == -1) {
                     // New entries get type "2", the only type that getCommandData encodes.
                     list.add(new TimeControlBean("2", fz + xs, cf, this.kg, thz));
+                    // A second tap before the screen closes edits this entry instead of adding it again.
+                    position = list.size() - 1;
                 } else {
                     TimeControlBean item = list.get(position);
                     item.setTime(fz + xs);

@@ -95,7 +95,8 @@ public class SettingNewActivity extends AppCompatActivity {
                     Toast.makeText(this, "请选择功率下限！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (downdatatime.getText().toString().equals("---")) {
+                // The trip delay is asked for only while its row shows; a lower limit of 0 hides it.
+                if (downdatatime.getVisibility() == View.VISIBLE && downdatatime.getText().toString().equals("---")) {
                     Toast.makeText(this, "请选择功率下限延时跳闸时间！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -128,8 +129,8 @@ public class SettingNewActivity extends AppCompatActivity {
                 //跳闸时间
                 String nowVolTime = "";
                 // The named choices map to the reserved values 0 and 1, which onEvent decodes
-                // back.
-                if (downdatatime.getText().toString().equals("仅报警"))
+                // back. A hidden row left unread is sent as 仅报警.
+                if (downdatatime.getText().toString().equals("仅报警") || downdatatime.getText().toString().equals("---"))
                     nowVolTime = "000000";
                 else if (downdatatime.getText().toString().equals("立即跳闸"))
                     nowVolTime = "010000";
@@ -340,7 +341,8 @@ public class SettingNewActivity extends AppCompatActivity {
     //设置完成时，关闭等待框
     @Subscribe
     public void onEvent(SetFinishBean setFinishBean) {
-        // Closes the dialog opened by the last save.
-        dlgBleRead2.dismiss();
+        // Closes the dialog opened by the last save, if this screen saved at all.
+        if (dlgBleRead2 != null)
+            dlgBleRead2.dismiss();
     }
 }
