@@ -8,6 +8,7 @@ import com.garrevia.blebase.callback.BleGattCallback;
 import com.garrevia.blebase.exception.BleException;
 import com.garrevia.blebase.state.BleDevice;
 import com.garrevia.controler.standin.StandInDevice;
+import com.garrevia.lib645.task.TaskAirCurrent;
 import com.garrevia.lib645.task.TaskAirState;
 import com.garrevia.lib645.task.TaskAirVolt;
 import com.garrevia.lib645.task.TaskBase;
@@ -144,6 +145,34 @@ public class ReadingTaskHandlerTest {
         idle();
         assertEquals(Arrays.asList("TaskSocketDownTimeRead"), names);
         assertEquals(9, device.frames().size());
+    }
+
+    /** Both queues: a task for a device that is not connected is dropped instead of holding up the next; a reply too short to carry data reaches the screen empty. */
+    @Test
+    public void unsendableTasksAreDroppedAndShortRepliesCarryNothing() {
+        ReadingTaskHandlerAIR air = ReadingTaskHandlerAIR.getInstance();
+        air.clearAllTask();
+        air.setCallback(answered::add);
+        device.set("02010100", "0022");
+        air.setMac("AA:BB:CC:00:00:09");
+        handler.setMac("AA:BB:CC:00:00:09");
+        air.addTask(new TaskAirState(CODE, MAC));
+        handler.addTask(new TaskSocketUpRead(CODE));
+        air.setMac(MAC);
+        handler.setMac(MAC);
+        air.addTask(new TaskAirVolt(CODE, MAC));
+        idle();
+        handler.addTask(new TaskSocketDownRead(CODE));
+        idle();
+        assertEquals(2, answered.size());
+        assertEquals("220.0", new String(answered.get(0).getResultData()));
+        assertTrue(answered.get(1) instanceof TaskSocketDownRead);
+
+        air.addTask(new TaskAirCurrent(CODE, MAC));
+        air.onNotifyCallback(0, 0, new byte[]{0x68, 0x04, 0x00}, ReadingTaskHandlerAIR.NOTIFY_CHARACTERIST);
+        assertEquals(0, answered.get(2).getResultData().length);
+        idle();
+        assertEquals(3, answered.size());
     }
 
     /** ReadingTaskHandlerAIR: frames go out in the controller envelope and come back through it. */

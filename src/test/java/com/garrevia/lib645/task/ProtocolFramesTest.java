@@ -5,6 +5,8 @@ import com.garrevia.lib645.util.DESUtils;
 import com.garrevia.lib645.util.Udp_Help;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Frames and replies of the DL/T645 core, against bytes worked out by hand.
  */
+@RunWith(RobolectricTestRunner.class)
 public class ProtocolFramesTest {
 
     private static String cmd(TaskBase task) {
@@ -62,6 +65,12 @@ public class ProtocolFramesTest {
         assertEquals("0.998", resolve(new TaskMeterMeterPowerFactor("112233445566"), "9809"));
         assertEquals("00.2345", resolve(new TaskAirPower("112233445566", "112233445566"), "452300"));
         assertEquals(0, new TaskMeterMeterVolt("112233445566").resolveData(DESUtils.getBytes0("6866554433221168D1013533")).length);
+    }
+
+    /** The firmware handshake's XOR keeps the width of its inputs when their leading digits are equal. */
+    @Test
+    public void xorKeepsLeadingZeros() {
+        assertEquals("00ab", DESUtils.StringXor("12AB", "1200"));
     }
 
     @Test

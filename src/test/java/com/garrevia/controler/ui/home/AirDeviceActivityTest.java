@@ -1,16 +1,21 @@
 package com.garrevia.controler.ui.home;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.support.v7.app.AlertDialog;
 
 import com.garrevia.controler.R;
 import com.garrevia.controler.data.dao.DBHelper;
+import com.garrevia.controler.data.FreshBean;
+import com.garrevia.controler.data.SetHWCordBean;
 import com.garrevia.controler.data.dao.Device;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,6 +45,33 @@ public class AirDeviceActivityTest extends ScreenTest {
         for (Device d : DBHelper.getInstance().getAllDevice())
             if (d.mac.equals(MAC2) && d.type == 2 || d.mac.equals(MAC3) && d.type == 3) saved++;
         assertEquals(2, saved);
+    }
+
+    /** Jobs 3 and 7 before the first connection (Bluetooth still off), types 2 and 3: a code is not sent, a refresh says so and connects. */
+    @Test
+    public void codesAndRefreshBeforeConnectingAreHandled() throws Exception {
+        SetHWCordBean code = new SetHWCordBean();
+        code.setCode(GREE_ON);
+        for (int type = 2; type <= 3; type++) {
+            String mac = type == 2 ? MAC2 : MAC3;
+            attach(mac, "Air" + type);
+            device.setRelayOn(true);
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+            Class<? extends Activity> screen = type == 2 ? AirDeviceActivity.class : AirDDDDeviceActivity.class;
+            Activity a = open(screen, type, mac);
+            ShadowToast.reset();
+            Thrown thrown = new Thrown();
+            EventBus.getDefault().register(thrown);
+            EventBus.getDefault().post(code);
+            EventBus.getDefault().post(new FreshBean());
+            EventBus.getDefault().unregister(thrown);
+            assertEquals("[]", thrown.all.toString());
+            awaitQuiet();
+            assertTrue(ShadowToast.showedToast("蓝牙已断开或暂未连接！"));
+            assertEquals("电源：已打开", text(a, R.id.status_tv));
+            assertEquals(0, frames("0F").size());
+            close();
+        }
     }
 
     /** Job 3, types 2 and 3: PowerActivity shows the controller's registers (type 2 through the envelope). */

@@ -3,6 +3,7 @@ package com.garrevia.controler.ui.home;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.garrevia.controler.R;
@@ -14,11 +15,14 @@ import com.garrevia.controler.ui.widget.DlgBleRead;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +52,22 @@ public class DeviceActivityTest extends ScreenTest {
             if (d.mac.equals(MAC)) assertEquals(1, d.type);
         assertEquals("AABBCC", device.frames().get(0));
         assertEquals("状态：已关闭", text(a, R.id.status_tv));
+    }
+
+    /** Job 1, error path: the link drops right after the first reply; the reads queued 200 ms later say so on screen and reconnect. */
+    @Test
+    public void aLinkLostBeforeTheFirstReadsIsReported() throws Exception {
+        started.add(Robolectric.buildActivity(DeviceActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class)
+                .putExtra("type", 1).putExtra("meter_code", MAC.replace(":", "")).putExtra("mac", MAC)).setup());
+        while (device.frames().isEmpty())
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        device.drop();
+        settle();
+        Thread.sleep(400);
+        settle();
+        assertTrue(ShadowToast.showedToast("蓝牙已断开或暂未连接！"));
+        awaitQuiet();
+        assertEquals(2, Collections.frequency(device.frames(), "AABBCC"));
     }
 
     /** Job 2: a clock an hour off is offered for correction and 确定 sets it; status switches the relay. */

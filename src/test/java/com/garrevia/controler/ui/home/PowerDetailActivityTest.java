@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garrevia.controler.R;
+import com.garrevia.controler.data.AllMonTimeBean;
 import com.garrevia.controler.standin.StandInDevice;
 
 import org.junit.After;
@@ -21,7 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.garrevia.controler.ui.home.TimeManageActivityTest.click;
 import static com.garrevia.controler.ui.home.TimeManageActivityTest.idle;
@@ -75,6 +78,20 @@ public class PowerDetailActivityTest {
         }
         assertEquals("下个月无记录", ShadowToast.getTextOfLatestToast());
         assertEquals("2026年03月 3月 13.34", shown(month));
+    }
+
+    /** Job 8 on a meter with fewer than twelve months on record: the missing months stay blank and add nothing. */
+    @Test
+    public void missingMonthsStayBlankAndAddNothing() {
+        // a 645 month-record reply for 2026-03 (MM yy + 0x33 at characters 28-32), 12.34 kWh on day 1, no data after
+        String march = "68040000CCBBAA6891443366876E" + "3659" + "6745" + new String(new char[30]).replace("\0", "3232") + "0016";
+        Map<String, String> months = new HashMap<>();
+        months.put("12", march);
+        PowerDetailActivity detail = start(PowerDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PowerDetailActivity.class).putExtra("list", new AllMonTimeBean(months)));
+        assertEquals("26年03月 12.34kwh", text(detail, R.id.tv_current_month) + " " + text(detail, R.id.tv_current_month_ele));
+        assertEquals("", text(detail, R.id.tv_last_month_ele));
+        assertEquals("合计：12.34kwh", text(detail, R.id.tv_sum));
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

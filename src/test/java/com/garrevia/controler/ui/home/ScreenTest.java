@@ -11,6 +11,7 @@ import com.garrevia.lib645.util.DESUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +45,16 @@ public abstract class ScreenTest {
     @Subscribe
     public void onEvent(Device d) {
         posted.add(d);
+    }
+
+    /** What the screens' event handlers threw: EventBus catches it and posts it as a SubscriberExceptionEvent. */
+    public static class Thrown {
+        final List<Throwable> all = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SubscriberExceptionEvent e) {
+            all.add(e.throwable);
+        }
     }
 
     /** Lets the device answer (its replies come through the main looper); also re-arms ButterKnife's debouncing. */

@@ -54,4 +54,21 @@ public class SetCountdownActivityTest {
             controller.pause().stop().destroy();
         }
     }
+
+    /** Both wheels left at zero still send six digits of seconds. */
+    @Test
+    public void zeroTimeKeepsSixDigits() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetCountdownActivity.class)
+                .putExtra("xs", "0").putExtra("fz", "0").putExtra("cf", "00").putExtra("kg", "01");
+        ActivityController<SetCountdownActivity> controller = Robolectric.buildActivity(SetCountdownActivity.class, intent).setup();
+        Sent sent = new Sent();
+        EventBus.getDefault().register(sent);
+        try {
+            click(controller.get().findViewById(R.id.sure));
+            assertEquals("[0000000001]", sent.data.toString());
+        } finally {
+            EventBus.getDefault().unregister(sent);
+            controller.pause().stop().destroy();
+        }
+    }
 }

@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garrevia.controler.R;
+import com.garrevia.controler.data.SetFinishBean;
 import com.garrevia.controler.ui.widget.DlgBleRead2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,20 @@ public class SettingNewActivityTest {
         assertEquals("0006 050000 2000 003600", registers());
         assertEquals("01", s.device.get("043B5109"));
         assertWaitClosed();
+    }
+
+    /** A SetFinishBean from another screen's save, before this screen saved anything, is taken quietly. */
+    @Test
+    public void aFinishBeforeAnySaveIsTakenQuietly() {
+        DeviceNewActivity page = s.open(4);
+        click(page, R.id.device_p);
+        s.next(page, SettingNewActivity.class);
+        SocketPage.settle();
+        ScreenTest.Thrown thrown = new ScreenTest.Thrown();
+        EventBus.getDefault().register(thrown);
+        EventBus.getDefault().post(new SetFinishBean());
+        EventBus.getDefault().unregister(thrown);
+        assertEquals("[]", thrown.all.toString());
     }
 
     /** A limit read with the wrong length is reported and leaves its field unset; save then asks for it and writes nothing. */

@@ -12,8 +12,12 @@ import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.garrevia.controler.R;
+import com.garrevia.controler.data.SetTimerBean;
+import com.garrevia.controler.data.TimeControlBean;
 import com.garrevia.controler.standin.StandInDevice;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -150,6 +155,31 @@ public class TimeManageActivityTest {
         assertEquals("倒计时数据获取失败", ChartActivityTest.awaitToast("倒计时数据获取失败"));
         assertEquals(1, list().getAdapter().getItemCount());
         assertRow(0, "定时控制", "08:30", "工作日 合闸", "开关：开启");
+    }
+
+    public static class Sent {
+        final List<String> data = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SetTimerBean bean) {
+            data.add(bean.getData());
+        }
+    }
+
+    /** A new timer whose 确定 is tapped again before the device has answered is sent once, not added twice. */
+    @Test
+    public void aNewTimerTappedTwiceIsAddedOnce() {
+        ArrayList<TimeControlBean> timers = new ArrayList<>();
+        timers.add(new TimeControlBean("2", "3008", "3E", "01", "00"));
+        SetTimerActivity add = start(SetTimerActivity.class, new Intent(RuntimeEnvironment.getApplication(), SetTimerActivity.class)
+                .putExtra("list", timers));
+        Sent sent = new Sent();
+        EventBus.getDefault().register(sent);
+        click(add.findViewById(R.id.sure));
+        click(add.findViewById(R.id.sure));
+        EventBus.getDefault().unregister(sent);
+        String both = "30083E0001" + "0000000001" + repeat(EMPTY, 18);
+        assertEquals(Arrays.asList(both, both), sent.data);
     }
 
     private void openTimeManage() {
