@@ -230,7 +230,8 @@ public class SettingActivity extends AppCompatActivity {
     //设置完成时，关闭等待框
     @Subscribe
     public void onEvent(SetFinishBean setFinishBean) {
-        // Closes the dialog opened by the last save.
-        dlgBleRead2.dismiss();
+        // Closes the dialog opened by the last save, if this screen saved at all.
+        if (dlgBleRead2 != null)
+            dlgBleRead2.dismiss();
     }
 }
