@@ -1,23 +1,24 @@
 package com.garrevia.controler.ui.home;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
 import com.garrevia.controler.R;
+import com.garrevia.controler.data.FreshBean;
 import com.garrevia.controler.data.dao.DBHelper;
 import com.garrevia.controler.data.dao.Device;
 import com.garrevia.controler.data.dao.ListChartBean;
 import com.garrevia.controler.ui.widget.DlgBleRead;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,14 +58,18 @@ public class DeviceActivityTest extends ScreenTest {
     /** Job 1, error path: the link drops right after the first reply; the reads queued 200 ms later say so on screen and reconnect. */
     @Test
     public void aLinkLostBeforeTheFirstReadsIsReported() throws Exception {
-        started.add(Robolectric.buildActivity(DeviceActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceActivity.class)
-                .putExtra("type", 1).putExtra("meter_code", MAC.replace(":", "")).putExtra("mac", MAC)).setup());
+        // Bluetooth is off at first, so the screen connects on the refresh below, a step at a time
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        open(DeviceActivity.class, 1, MAC);
+        EventBus.getDefault().post(new FreshBean());
+        ShadowToast.reset();
         while (device.frames().isEmpty())
             shadowOf(Looper.getMainLooper()).runOneTask();
         device.drop();
-        settle();
-        Thread.sleep(400);
-        settle();
+        for (int i = 0; i < 100 && !ShadowToast.showedToast("蓝牙已断开或暂未连接！"); i++) {
+            settle();
+            Thread.sleep(50);
+        }
         assertTrue(ShadowToast.showedToast("蓝牙已断开或暂未连接！"));
         awaitQuiet();
         assertEquals(2, Collections.frequency(device.frames(), "AABBCC"));
