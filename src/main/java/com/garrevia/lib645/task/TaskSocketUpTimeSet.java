@@ -8,12 +8,12 @@ import com.garrevia.lib645.util.DESUtils;
  */
 public class TaskSocketUpTimeSet extends TaskMeterCmd {
 
-    private String downTime;
+    private String upTime;
     private String mac;
 
-    public TaskSocketUpTimeSet(String id, String downTime, String mac) {
+    public TaskSocketUpTimeSet(String id, String upTime, String mac) {
         super(id);
-        this.downTime = downTime;
+        this.upTime = upTime;
         mac = mac.replaceAll(":", "");
         this.mac = mac.substring(10, 12) + mac.substring(8, 10) + mac.substring(6, 8) + mac.substring(4, 6) + mac.substring(2, 4) + mac.substring(0, 2);
     }
@@ -33,7 +33,7 @@ public class TaskSocketUpTimeSet extends TaskMeterCmd {
         //密码
         sb.append("AB896745");
         //开启时间
-        sb.append(DESUtils.add33(downTime));
+        sb.append(DESUtils.add33(upTime));
         //校验码
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
