@@ -9,12 +9,12 @@ import com.garrevia.lib645.util.DESUtils;
 public class TaskSetTakeDemoPower extends TaskMeterCmd {
 
     private String mac;
-    private String power;
+    private String interval;
 
-    public TaskSetTakeDemoPower(String id, String power, String mac) {
+    public TaskSetTakeDemoPower(String id, String interval, String mac) {
         super(id);
         //  逆转69 68 01 00
-        this.power = DESUtils.reverseRst(DESUtils.addZeroForNum(power, 4));
+        this.interval = DESUtils.reverseRst(DESUtils.addZeroForNum(interval, 4));
         mac = mac.replaceAll(":", "");
         this.mac = mac.substring(10, 12) + mac.substring(8, 10) + mac.substring(6, 8) + mac.substring(4, 6) + mac.substring(2, 4) + mac.substring(0, 2);
     }
@@ -34,7 +34,7 @@ public class TaskSetTakeDemoPower extends TaskMeterCmd {
         //密码
         sb.append("AB896745");
         //功率需量
-        sb.append(DESUtils.add33(power));
+        sb.append(DESUtils.add33(interval));
         //校验码
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
