@@ -6,16 +6,16 @@ import com.garrevia.lib645.util.DESUtils;
 
 public class TaskMeterHandshake extends TaskMeterCmd {
 	private String mac;
-	private int packgenum;
+	private int packageCount;
 	private String crc;
 
 	private String keyword = "170526010203040506070809bcbcbbcc";
-	public TaskMeterHandshake(String id, String mac,int packnum,String crc) {
+	public TaskMeterHandshake(String id, String mac,int packageCount,String crc) {
 		super(id);
 		mac =mac.replaceAll(":","");
 		this.mac = mac.substring(10,12)+mac.substring(8,10)+mac.substring(6,8)+mac.substring(4,6)
 		+mac.substring(2,4)+mac.substring(0,2);
-		this.packgenum = packnum;
+		this.packageCount = packageCount;
 		this.crc = crc;
 	}
 	public byte[] getbyte() {
@@ -28,17 +28,17 @@ public class TaskMeterHandshake extends TaskMeterCmd {
 		sbx.append(mac);
 		sbx.append(DESUtils.reverseRst("9999"));
 
-		String  hex_data = Integer.toHexString(packgenum);
-		if (packgenum<= 15 ) {//1个F
+		String  hex_data = Integer.toHexString(packageCount);
+		if (packageCount<= 15 ) {//1个F
 			sbx.append("0"+hex_data+"00");
 		}
-		if(packgenum>15&&packgenum<=255) {//2个F
+		if(packageCount>15&&packageCount<=255) {//2个F
 			sbx.append(hex_data+"00");
 		}
-		if(packgenum>255&&packgenum<=4095){//3个F
+		if(packageCount>255&&packageCount<=4095){//3个F
 			sbx.append(hex_data.substring(1,3)+"0"+hex_data.substring(0,1));
 		}
-		if(packgenum>4095){//4个F
+		if(packageCount>4095){//4个F
 			sbx.append(hex_data.substring(2,4)+hex_data.substring(0,2));
 		}
 		sbx.append("C800");

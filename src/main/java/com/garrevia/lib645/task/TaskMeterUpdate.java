@@ -5,18 +5,18 @@ import com.garrevia.lib645.util.DESUtils;
 public class TaskMeterUpdate extends TaskMeterCmd {
 	private String mac;
 	private String data;
-	private int packgenum;
+	private int index;
 
-	public TaskMeterUpdate(String id, String mac, String data, int packgenum) {
+	public TaskMeterUpdate(String id, String mac, String data, int index) {
 		super(id);
 		mac = mac.replaceAll(":", "");
 		this.mac = mac.substring(10, 12) + mac.substring(8, 10) + mac.substring(6, 8) + mac.substring(4, 6) + mac.substring(2, 4) + mac.substring(0, 2);
 		this.data = data;
-		this.packgenum = packgenum;
+		this.index = index;
 	}
 
 	public int getIndex() {
-		return packgenum;
+		return index;
 	}
 
 	public byte[] getbyte() {
@@ -27,17 +27,17 @@ public class TaskMeterUpdate extends TaskMeterCmd {
 		sb.append("30CE");
 
 		sb.append("553337EF");
-		String hex_data = Integer.toHexString(packgenum);
-		if (packgenum <= 15) {//1个F
+		String hex_data = Integer.toHexString(index);
+		if (index <= 15) {//1个F
 			sb.append(DESUtils.add33("0" + hex_data + "00"));
 		}
-		if (packgenum > 15 && packgenum <= 255) {//2个F
+		if (index > 15 && index <= 255) {//2个F
 			sb.append(DESUtils.add33(hex_data + "00"));
 		}
-		if (packgenum > 255 && packgenum <= 4095) {//3个F
+		if (index > 255 && index <= 4095) {//3个F
 			sb.append(DESUtils.add33(hex_data.substring(1, 3) + "0" + hex_data.substring(0, 1)));
 		}
-		if (packgenum > 4095) {//4个F
+		if (index > 4095) {//4个F
 			sb.append((DESUtils.add33(hex_data.substring(2, 4) + hex_data.substring(0, 2))));
 		}
 
