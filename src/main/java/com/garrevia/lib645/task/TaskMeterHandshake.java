@@ -9,7 +9,7 @@ public class TaskMeterHandshake extends TaskMeterCmd {
 	private int packageCount;
 	private String crc;
 
-	private String keyword = "170526010203040506070809bcbcbbcc";
+	private String xorKey = "170526010203040506070809bcbcbbcc";
 	public TaskMeterHandshake(String id, String mac,int packageCount,String crc) {
 		super(id);
 		mac =mac.replaceAll(":","");
@@ -47,16 +47,16 @@ public class TaskMeterHandshake extends TaskMeterCmd {
 		sbx.append("55");
 		sbx.append("00");
 		Log.e("数据域1",sbx.toString());
-		String  aes_data=DESUtils.StringXor(sbx.toString(),keyword+keyword.substring(0,24));
+		String  xorData=DESUtils.StringXor(sbx.toString(),xorKey+xorKey.substring(0,24));
 		// left-pad the XOR result to 56 hex digits
-		int data_len=56-aes_data.length();
-		if (aes_data.length()!=56){
+		int data_len=56-xorData.length();
+		if (xorData.length()!=56){
 			for (int i = 0; i <data_len ; i++) {
-				aes_data ="0"+aes_data;
+				xorData ="0"+xorData;
 			}
 		}
-		Log.e("数据域2",aes_data);
-		Log.e("数据域3", DESUtils.add33(aes_data));
+		Log.e("数据域2",xorData);
+		Log.e("数据域3", DESUtils.add33(xorData));
 		StringBuffer sb = new StringBuffer();
 		sb.append("68");
 		sb.append(mac);
@@ -64,7 +64,7 @@ public class TaskMeterHandshake extends TaskMeterCmd {
 
 		sb.append("3020");
 		sb.append("543337EF");
-		sb.append(DESUtils.add33(aes_data));
+		sb.append(DESUtils.add33(xorData));
 		sb.append(DESUtils.acountYZW(sb.toString()));
 		sb.append("16");
 
