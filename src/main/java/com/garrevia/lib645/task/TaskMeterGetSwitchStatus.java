@@ -1,8 +1,8 @@
 package com.garrevia.lib645.task;
 
 public class TaskMeterGetSwitchStatus extends TaskMeterCmd {
-	public TaskMeterGetSwitchStatus(String t) {
-		super(t);
+	public TaskMeterGetSwitchStatus(String addr) {
+		super(addr);
 	}
 	@Override
 	public String getDI() {

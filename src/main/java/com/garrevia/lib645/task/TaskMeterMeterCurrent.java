@@ -1,8 +1,8 @@
 package com.garrevia.lib645.task;
 
 public class TaskMeterMeterCurrent extends TaskMeterCmd {
-	public TaskMeterMeterCurrent(String t) {
-		super(t);
+	public TaskMeterMeterCurrent(String addr) {
+		super(addr);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ package com.garrevia.lib645.task;
  *
  */
 public class TaskMeterMeterEnergyConsume extends TaskMeterCmd {
-	public TaskMeterMeterEnergyConsume(String t) {
-		super(t);
+	public TaskMeterMeterEnergyConsume(String addr) {
+		super(addr);
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package com.garrevia.lib645.task;
 
 public class TaskMeterMeterFrequency extends TaskMeterCmd {
-	public TaskMeterMeterFrequency(String t) {
-		super(t);
+	public TaskMeterMeterFrequency(String addr) {
+		super(addr);
 	}
 	@Override
 	public String getDI() {

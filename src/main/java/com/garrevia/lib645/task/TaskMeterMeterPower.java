@@ -5,8 +5,8 @@ package com.garrevia.lib645.task;
  *
  */
 public class TaskMeterMeterPower extends TaskMeterCmd {
-	public TaskMeterMeterPower(String t) {
-		super(t);
+	public TaskMeterMeterPower(String addr) {
+		super(addr);
 	}
 
 	@Override

@@ -5,8 +5,8 @@ package com.garrevia.lib645.task;
  *
  */
 public class TaskMeterMeterPowerFactor extends TaskMeterCmd {
-    public TaskMeterMeterPowerFactor(String t) {
-        super(t);
+    public TaskMeterMeterPowerFactor(String addr) {
+        super(addr);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.garrevia.lib645.task;
 
 public class TaskMeterMeterVolt extends TaskMeterCmd {
-	public TaskMeterMeterVolt(String t) {
-		super(t);
+	public TaskMeterMeterVolt(String addr) {
+		super(addr);
 	}
 
 	@Override

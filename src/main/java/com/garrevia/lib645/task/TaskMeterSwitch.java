@@ -11,8 +11,8 @@ import java.util.Locale;
  */
 public abstract class TaskMeterSwitch extends TaskMeterCmd {
 
-    public TaskMeterSwitch(String t) {
-        super(t);
+    public TaskMeterSwitch(String addr) {
+        super(addr);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.garrevia.lib645.task;
 
 public class TaskMeterSwitchOff extends TaskMeterSwitch {
-	public TaskMeterSwitchOff(String t) {
-		super(t);
+	public TaskMeterSwitchOff(String addr) {
+		super(addr);
 	}
 
 	@Override

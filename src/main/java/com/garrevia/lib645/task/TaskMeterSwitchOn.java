@@ -1,8 +1,8 @@
 package com.garrevia.lib645.task;
 
 public class TaskMeterSwitchOn extends TaskMeterSwitch {
-	public TaskMeterSwitchOn(String t) {
-		super(t);
+	public TaskMeterSwitchOn(String addr) {
+		super(addr);
 	}
 
 	@Override
