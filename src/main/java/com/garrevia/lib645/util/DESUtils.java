@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class DESUtils {
     private static final String Algorithm = "DESede";
-    private static final String Algorithm2 = "DESede/ECB/NoPadding";
+    private static final String TRANSFORMATION = "DESede/ECB/NoPadding";
     public static String deskey="YOUR_3DES_KEY_HEX";
     /**
      * 加密
@@ -21,10 +21,10 @@ public class DESUtils {
      */
     public static byte[] encryptMode(byte[] keybyte, byte[] src){
         try {
-            SecretKey deskey = new SecretKeySpec(keybyte, Algorithm);
-            Cipher c1 = Cipher.getInstance(Algorithm2);
-            c1.init(Cipher.ENCRYPT_MODE, deskey);
-            return c1.doFinal(src);
+            SecretKey secretKey = new SecretKeySpec(keybyte, Algorithm);
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey);
+            return cipher.doFinal(src);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         }catch(NoSuchPaddingException e2){
@@ -42,10 +42,10 @@ public class DESUtils {
      */
     public static byte[] decryptMode(byte[] keybyte, byte[] src){
         try {
-            SecretKey deskey = new SecretKeySpec(keybyte, Algorithm);
-            Cipher c1 = Cipher.getInstance(Algorithm2);
-            c1.init(Cipher.DECRYPT_MODE, deskey);
-            return c1.doFinal(src);
+            SecretKey secretKey = new SecretKeySpec(keybyte, Algorithm);
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            return cipher.doFinal(src);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         }catch(NoSuchPaddingException e2){
