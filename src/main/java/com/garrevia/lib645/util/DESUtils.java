@@ -91,9 +91,9 @@ public class DESUtils {
         int result = 0;
         for (int j = 0; j < bytes.length; j++) {
             if (bytes[j] < 0) {
-                result += ((int) (bytes[j] + 256));
+                result += bytes[j] + 256;
             } else {
-                result += ((int) (bytes[j]));
+                result += bytes[j];
             }
         }
         String value = Integer.toHexString(result % 256);
