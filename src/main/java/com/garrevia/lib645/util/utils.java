@@ -31,9 +31,9 @@ public class utils {
         return starts + resultData;
     }
 
-    public static String getData(String subPre, String top, String devId, String dataa) {
+    public static String getData(String subPre, String top, String devId, String data) {
 
-        String rec = top + dataa;
+        String rec = top + data;
         String lenStr = Udp_Help.getLength_2(rec);
         String tail = subPre + Udp_Help.reverseRst(devId) + "01" + lenStr + rec;
         String checkSum = Udp_Help.get_sum(tail) + "16";
@@ -44,9 +44,9 @@ public class utils {
         return starts + resultData;
     }
 
-    public static String setData(String subPre, String top, String devId, String dataa) {
+    public static String setData(String subPre, String top, String devId, String data) {
 
-        String rec =  top + dataa;
+        String rec =  top + data;
         String lenStr = Udp_Help.getLength_2(rec);
         // Same layout as getData, except the byte after the reversed devId is "04" instead of
         // "01".
