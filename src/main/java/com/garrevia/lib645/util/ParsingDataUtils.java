@@ -106,7 +106,7 @@ public class ParsingDataUtils {
         return null;
     }
 
-    public static String getSysYear () {
+    public static String getSysCentury () {
         String year=String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(0,2);
         return year;
     }

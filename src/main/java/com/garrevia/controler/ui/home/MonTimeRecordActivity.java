@@ -86,8 +86,8 @@ public class MonTimeRecordActivity extends AppCompatActivity implements Calendar
         Log.e("map", map.toString());
         String time = getIntent().getStringExtra("time");
         // time is read as two year digits, a separator, then two month digits. For "19年03月" the
-        // year is getSysYear() followed by "19", and selectDate below becomes "03月".
-        int curYear = Integer.parseInt(ParsingDataUtils.getSysYear() + time.substring(0, 2));
+        // year is getSysCentury() followed by "19", and selectDate below becomes "03月".
+        int curYear = Integer.parseInt(ParsingDataUtils.getSysCentury() + time.substring(0, 2));
 
         String selectDate = time.substring(3);
         title.setText(selectDate);
@@ -100,7 +100,7 @@ public class MonTimeRecordActivity extends AppCompatActivity implements Calendar
 
         // This text is the navigation state. onViewClicked reads the year from characters 0-3 and
         // the month from characters 5-6.
-        tvYearMonthShow.setText(ParsingDataUtils.getSysYear() + time);
+        tvYearMonthShow.setText(ParsingDataUtils.getSysCentury() + time);
 
         minYear = Integer.parseInt(getIntent().getStringExtra("minYear"));
         maxYear = Integer.parseInt(getIntent().getStringExtra("maxYear"));

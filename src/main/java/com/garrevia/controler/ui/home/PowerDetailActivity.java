@@ -245,11 +245,11 @@ public class PowerDetailActivity extends AppCompatActivity {
                 intent.putExtras(bundle);
                 // getTime yields "YY年MM月", so characters 0-1 are the year digits and 3-4 the month
                 // digits. For example, "23年05月" gives "23" and "05". Key "12" sets the max bounds
-                // and key "1" the min bounds, each prefixed with ParsingDataUtils.getSysYear().
-                String maxYear = ParsingDataUtils.getSysYear()+getTime(map.get("12")).substring(0,2);
-                String minYear = ParsingDataUtils.getSysYear()+getTime(map.get("1")).substring(0,2);
-                String maxMonth = ParsingDataUtils.getSysYear()+getTime(map.get("12")).substring(3,5);
-                String minMonth = ParsingDataUtils.getSysYear()+getTime(map.get("1")).substring(3,5);
+                // and key "1" the min bounds, each prefixed with ParsingDataUtils.getSysCentury().
+                String maxYear = ParsingDataUtils.getSysCentury()+getTime(map.get("12")).substring(0,2);
+                String minYear = ParsingDataUtils.getSysCentury()+getTime(map.get("1")).substring(0,2);
+                String maxMonth = ParsingDataUtils.getSysCentury()+getTime(map.get("12")).substring(3,5);
+                String minMonth = ParsingDataUtils.getSysCentury()+getTime(map.get("1")).substring(3,5);
                 Log.e("maxYear", getTime(map.get("12")));
                 Log.e("minYear", getTime(map.get("1")));
                 intent.putExtra("maxYear", maxYear);
