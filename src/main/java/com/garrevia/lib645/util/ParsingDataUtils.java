@@ -107,8 +107,7 @@ public class ParsingDataUtils {
     }
 
     public static String getSysCentury () {
-        String year=String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(0,2);
-        return year;
+        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(0,2);
     }
 
     public  static Map<String, String> mapStringToMap(String str){
