@@ -35,7 +35,7 @@ import com.garrevia.lib645.task.TaskSetDeviceStatus;
 import com.garrevia.lib645.task.TaskSetNoPowerState;
 import com.garrevia.lib645.task.TaskSetTakeDemoI;
 import com.garrevia.lib645.task.TaskSetTakeDemoPower;
-import com.garrevia.lib645.task.TaskSetTimerdown;
+import com.garrevia.lib645.task.TaskSetTimerList;
 import com.garrevia.lib645.task.TaskSocketAllCurrent;
 import com.garrevia.lib645.task.TaskSocketAllPower;
 import com.garrevia.lib645.task.TaskSocketAllPowerNew;
@@ -214,8 +214,8 @@ public class ReadingTaskHandler implements GattHandler.OnNotifyCallback {
             send(((TaskGetDeviceInit) currentTask).getbyte());
         } else if (currentTask instanceof TaskSetCountdown) {
             send(((TaskSetCountdown) currentTask).getbyte());
-        } else if (currentTask instanceof TaskSetTimerdown) {
-            send(((TaskSetTimerdown) currentTask).getbyte());
+        } else if (currentTask instanceof TaskSetTimerList) {
+            send(((TaskSetTimerList) currentTask).getbyte());
         } else if (currentTask instanceof TaskSetTakeDemoPower) {
             send(((TaskSetTakeDemoPower) currentTask).getbyte());
         } else if (currentTask instanceof TaskSetTakeDemoI) {

@@ -89,7 +89,7 @@ import com.garrevia.lib645.task.TaskSetDeviceStatus;
 import com.garrevia.lib645.task.TaskSetNoPowerState;
 import com.garrevia.lib645.task.TaskSetTakeDemoI;
 import com.garrevia.lib645.task.TaskSetTakeDemoPower;
-import com.garrevia.lib645.task.TaskSetTimerdown;
+import com.garrevia.lib645.task.TaskSetTimerList;
 import com.garrevia.lib645.task.TaskSocketAllCurrent;
 import com.garrevia.lib645.task.TaskSocketAllPowerNew;
 import com.garrevia.lib645.task.TaskSocketDownRead;
@@ -658,7 +658,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
         }
 
-        if (absTask instanceof TaskSetTimerdown) {
+        if (absTask instanceof TaskSetTimerList) {
             EventBus.getDefault().post(new SetFinishBean());
             ToastUtils.showshout(DeviceNewActivity.this,"设置成功！");
         }
@@ -1602,7 +1602,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             return;
         }
         readingTaskHandler.clearAllTask();
-        readingTaskHandler.addTask(new TaskSetTimerdown(meterCode,mac,setTimerBean.getData()));
+        readingTaskHandler.addTask(new TaskSetTimerList(meterCode,mac,setTimerBean.getData()));
 
     }
 

@@ -6,13 +6,13 @@ import com.garrevia.lib645.util.DESUtils;
  * 电表倒计时设置
  *
  */
-public class TaskSetTimerdown extends TaskMeterCmd {
+public class TaskSetTimerList extends TaskMeterCmd {
 
     private String mac;
 
     private String data;
 
-    public TaskSetTimerdown(String id, String mac, String data) {
+    public TaskSetTimerList(String id, String mac, String data) {
         super(id);
         //  逆转69 68 01 00
         mac = mac.replaceAll(":", "");
