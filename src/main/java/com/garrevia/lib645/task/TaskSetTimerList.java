@@ -3,7 +3,7 @@ package com.garrevia.lib645.task;
 import com.garrevia.lib645.util.DESUtils;
 
 /**
- * 电表倒计时设置
+ * 电表定时任务设置
  *
  */
 public class TaskSetTimerList extends TaskMeterCmd {
@@ -34,7 +34,7 @@ public class TaskSetTimerList extends TaskMeterCmd {
         sb.append("35333333");
         //密码
         sb.append("AB896745");
-        //倒计时数据
+        //定时任务数据
         sb.append(DESUtils.add33(data));
         //校验码
         sb.append(DESUtils.acountYZW(sb.toString()));
