@@ -32,8 +32,7 @@ public class TaskSocketAllPower extends TaskMeterCmd {
         //校验码
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
-        byte[] bs = DESUtils.getBytes0(sb.toString());
-        return bs;
+        return DESUtils.getBytes0(sb.toString());
     }
 
     @Override

@@ -42,8 +42,7 @@ public class TaskSocketGetRandom extends TaskMeterCmd {
             e.printStackTrace();
         }
         sb.append("16");
-        byte[] bs = DESUtils.getBytes0(sb.toString());
-        return bs;
+        return DESUtils.getBytes0(sb.toString());
     }
 
     @Override

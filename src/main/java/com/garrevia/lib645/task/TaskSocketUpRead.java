@@ -23,8 +23,7 @@ public class TaskSocketUpRead extends TaskMeterCmd {
         sb.append("4343E37");
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
-        byte[] bs = DESUtils.getBytes0(sb.toString());
-        return bs;
+        return DESUtils.getBytes0(sb.toString());
     }
 
     @Override

@@ -23,8 +23,7 @@ public class TaskSocketVersion extends TaskMeterCmd {
         sb.append("2D5");
         sb.append("C165");
         sb.append("16");
-        byte[] bs = DESUtils.getBytes0(sb.toString());
-        return bs;
+        return DESUtils.getBytes0(sb.toString());
     }
 
     @Override
