@@ -30,8 +30,7 @@ public class TaskAirCurrent extends TaskMeterCmd {
         // Covers all text appended before it, so it goes after the identifier and before "16".
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
-        String str = utils.getData("FF", "01B1", mac,sb.toString());
-        return DESUtils.getBytes0(str);
+        return DESUtils.getBytes0(utils.getData("FF", "01B1", mac,sb.toString()));
     }
 
     @Override

@@ -27,8 +27,7 @@ public class TaskAirEnergyComuse extends TaskMeterCmd {
         // Computed over the frame built so far, so appending before it changes the result.
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
-        String str = utils.getData("FF", "01B1", mac,sb.toString());
-        return DESUtils.getBytes0(str);
+        return DESUtils.getBytes0(utils.getData("FF", "01B1", mac,sb.toString()));
     }
 
     @Override

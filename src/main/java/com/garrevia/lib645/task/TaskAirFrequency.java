@@ -30,8 +30,7 @@ public class TaskAirFrequency extends TaskMeterCmd {
         // Covers all preceding text, so it must come after the identifier and before "16".
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
-        String str = utils.getData("FF", "01B1", mac, sb.toString());
-        return DESUtils.getBytes0(str);
+        return DESUtils.getBytes0(utils.getData("FF", "01B1", mac, sb.toString()));
     }
 
     @Override

@@ -31,8 +31,7 @@ public class TaskAirPowerFactor extends TaskMeterCmd {
         // Covers the whole frame so far, so it must follow the identifier and precede "16".
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
-        String str = utils.getData("FF", "01B1", mac, sb.toString());
-        return DESUtils.getBytes0(str);
+        return DESUtils.getBytes0(utils.getData("FF", "01B1", mac, sb.toString()));
     }
 
     @Override

@@ -29,8 +29,7 @@ public class TaskAirVolt extends TaskMeterCmd {
         // Covers everything appended so far, so it must follow the identifier and precede "16".
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
-        String str = utils.getData("FF", "01B1", mac,sb.toString());
-        return DESUtils.getBytes0(str);
+        return DESUtils.getBytes0(utils.getData("FF", "01B1", mac,sb.toString()));
     }
 
     @Override
