@@ -13,8 +13,7 @@ public class TaskSocketGet extends TaskMeterCmd {
     }
 
     public byte[] getbyte() {
-        byte[] data = DESUtils.getBytes0("aabbcc");
-        return data;
+        return DESUtils.getBytes0("aabbcc");
     }
 
     @Override

@@ -34,8 +34,7 @@ public class TaskSocketGetRandom extends TaskMeterCmd {
             byte[] data = DESUtils.getBytes0(content);
             //加密
             byte[] encrypt = DESUtils.encryptMode(DESUtils.getBytes0(DESUtils.deskey), data);
-            String tmpkey = DESUtils.byte2hex(encrypt);
-            sb.append(DESUtils.add33(tmpkey));
+            sb.append(DESUtils.add33(DESUtils.byte2hex(encrypt)));
             //校验码
             sb.append(DESUtils.acountYZW(sb.toString()));
         } catch (Exception e) {
