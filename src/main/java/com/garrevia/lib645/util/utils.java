@@ -65,12 +65,9 @@ public class utils {
     public static String subPackage(String data) {
 
         int length = Integer.valueOf(Udp_Help.getLength_1(data), 16);
-        int summary = length + 1;
         // toHexString gives lowercase digits with no zero padding. For example, length 0x1A gives
         // 27 and "1b05", and a total below 16 gives a single digit.
-        String bString = Integer.toHexString(summary);
-        String recBack = bString + "05";
-        return recBack;
+        return Integer.toHexString(length + 1) + "05";
     }
 
     /**
@@ -79,28 +76,19 @@ public class utils {
     public static String subPackageStart(String data) {
 
         int length = Integer.valueOf(Udp_Help.getLength_1(data), 16);
-        int summary = length + 1;
-        String bString = Integer.toHexString(summary);
-        String recBack = bString + "45";
-        return recBack;
+        return Integer.toHexString(length + 1) + "45";
     }
 
     public static String subPackageNext(String data) {
 
         int length = Integer.valueOf(Udp_Help.getLength_1(data), 16);
-        int summary = length + 1;
-        String bString = Integer.toHexString(summary);
-        String recBack = bString + "85";
-        return recBack;
+        return Integer.toHexString(length + 1) + "85";
     }
 
     public static String subPackageEnd(String data) {
 
         int length = Integer.valueOf(Udp_Help.getLength_1(data), 16);
-        int summary = length + 1;
-        String bString = Integer.toHexString(summary);
-        String recBack = bString + "C5";
-        return recBack;
+        return Integer.toHexString(length + 1) + "C5";
     }
 
 
