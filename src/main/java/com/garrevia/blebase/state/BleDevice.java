@@ -43,7 +43,7 @@ public class BleDevice {
         return notified.contains(uuid.toLowerCase());
     }
 
-    public void setNotifyAttInstance(String uuid) {
+    public void setNotified(String uuid) {
         notified.add(uuid.toLowerCase());
     }
 }

@@ -144,7 +144,7 @@ public class ReadingTaskHandler implements GattHandler.OnNotifyCallback {
         if (!device.hasNotified(NOTIFY_CHARACTERIST)) {
             GattHandler.getInstance().setMtu(device.getKey(), MTU);
             GattHandler.getInstance().enableNotifyByUUID(device.getKey(), NOTIFY_CHARACTERIST);
-            device.setNotifyAttInstance(NOTIFY_CHARACTERIST);
+            device.setNotified(NOTIFY_CHARACTERIST);
         }
 
         GattHandler.getInstance().writeByUuid(device.getKey(), SEND_CHARACTERIST, data);

@@ -128,7 +128,7 @@ public class ReadingTaskHandlerAIR implements GattHandler.OnNotifyCallback {
         if (!device.hasNotified(NOTIFY_CHARACTERIST)) {
             GattHandler.getInstance().setMtu(device.getKey(), 100);
             GattHandler.getInstance().enableNotifyByUUID(device.getKey(), NOTIFY_CHARACTERIST);
-            device.setNotifyAttInstance(NOTIFY_CHARACTERIST);
+            device.setNotified(NOTIFY_CHARACTERIST);
         }
 
         GattHandler.getInstance().writeByUuid(device.getKey(), SEND_CHARACTERIST, data0);
