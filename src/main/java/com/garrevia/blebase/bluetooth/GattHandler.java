@@ -43,7 +43,7 @@ public class GattHandler {
     }
 
     public interface OnNotifyCallback {
-        void onNotifyCallback(int status, int connectState, byte[] value, String attiStr);
+        void onNotifyCallback(int status, int connectState, byte[] value, String uuid);
     }
 
     public void setOnNotifyCallback(OnNotifyCallback callback) {

@@ -251,7 +251,7 @@ public class ReadingTaskHandler implements GattHandler.OnNotifyCallback {
     }
 
     @Override
-    public void onNotifyCallback(int status, int connectState, byte[] value, String attiStr) {
+    public void onNotifyCallback(int status, int connectState, byte[] value, String uuid) {
         TaskBase task;
         synchronized (this) {
             task = currentTask;

@@ -172,7 +172,7 @@ public class ReadingTaskHandlerAIR implements GattHandler.OnNotifyCallback {
 
 
     @Override
-    public void onNotifyCallback(int status, int connectState, byte[] value, String attiStr) {
+    public void onNotifyCallback(int status, int connectState, byte[] value, String uuid) {
         // A notification with no task in flight just starts the head of the queue.
         if (currentTask == null) {
             start();
