@@ -35,7 +35,7 @@ import com.garrevia.lib645.task.TaskSetDeviceStatus;
 import com.garrevia.lib645.task.TaskSetNoPowerState;
 import com.garrevia.lib645.task.TaskSetTakeDemoI;
 import com.garrevia.lib645.task.TaskSetTakeDemoPower;
-import com.garrevia.lib645.task.TaskSetTimerdown;
+import com.garrevia.lib645.task.TaskSetTimerList;
 import com.garrevia.lib645.task.TaskSocketAllCurrent;
 import com.garrevia.lib645.task.TaskSocketAllPower;
 import com.garrevia.lib645.task.TaskSocketAllPowerNew;
@@ -144,7 +144,7 @@ public class ReadingTaskHandler implements GattHandler.OnNotifyCallback {
         if (!device.hasNotified(NOTIFY_CHARACTERIST)) {
             GattHandler.getInstance().setMtu(device.getKey(), MTU);
             GattHandler.getInstance().enableNotifyByUUID(device.getKey(), NOTIFY_CHARACTERIST);
-            device.setNotifyAttInstance(NOTIFY_CHARACTERIST);
+            device.setNotified(NOTIFY_CHARACTERIST);
         }
 
         GattHandler.getInstance().writeByUuid(device.getKey(), SEND_CHARACTERIST, data);
@@ -214,8 +214,8 @@ public class ReadingTaskHandler implements GattHandler.OnNotifyCallback {
             send(((TaskGetDeviceInit) currentTask).getbyte());
         } else if (currentTask instanceof TaskSetCountdown) {
             send(((TaskSetCountdown) currentTask).getbyte());
-        } else if (currentTask instanceof TaskSetTimerdown) {
-            send(((TaskSetTimerdown) currentTask).getbyte());
+        } else if (currentTask instanceof TaskSetTimerList) {
+            send(((TaskSetTimerList) currentTask).getbyte());
         } else if (currentTask instanceof TaskSetTakeDemoPower) {
             send(((TaskSetTakeDemoPower) currentTask).getbyte());
         } else if (currentTask instanceof TaskSetTakeDemoI) {
@@ -251,7 +251,7 @@ public class ReadingTaskHandler implements GattHandler.OnNotifyCallback {
     }
 
     @Override
-    public void onNotifyCallback(int status, int connectState, byte[] value, String attiStr) {
+    public void onNotifyCallback(int status, int connectState, byte[] value, String uuid) {
         TaskBase task;
         synchronized (this) {
             task = currentTask;

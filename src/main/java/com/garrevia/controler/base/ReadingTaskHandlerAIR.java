@@ -128,7 +128,7 @@ public class ReadingTaskHandlerAIR implements GattHandler.OnNotifyCallback {
         if (!device.hasNotified(NOTIFY_CHARACTERIST)) {
             GattHandler.getInstance().setMtu(device.getKey(), 100);
             GattHandler.getInstance().enableNotifyByUUID(device.getKey(), NOTIFY_CHARACTERIST);
-            device.setNotifyAttInstance(NOTIFY_CHARACTERIST);
+            device.setNotified(NOTIFY_CHARACTERIST);
         }
 
         GattHandler.getInstance().writeByUuid(device.getKey(), SEND_CHARACTERIST, data0);
@@ -172,7 +172,7 @@ public class ReadingTaskHandlerAIR implements GattHandler.OnNotifyCallback {
 
 
     @Override
-    public void onNotifyCallback(int status, int connectState, byte[] value, String attiStr) {
+    public void onNotifyCallback(int status, int connectState, byte[] value, String uuid) {
         // A notification with no task in flight just starts the head of the queue.
         if (currentTask == null) {
             start();

@@ -106,9 +106,8 @@ public class ParsingDataUtils {
         return null;
     }
 
-    public static String getSysYear () {
-        String year=String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(0,2);
-        return year;
+    public static String getSysCentury () {
+        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(0,2);
     }
 
     public  static Map<String, String> mapStringToMap(String str){

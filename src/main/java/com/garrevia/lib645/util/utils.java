@@ -31,9 +31,9 @@ public class utils {
         return starts + resultData;
     }
 
-    public static String getData(String subPre, String top, String devId, String dataa) {
+    public static String getData(String subPre, String top, String devId, String data) {
 
-        String rec = top + dataa;
+        String rec = top + data;
         String lenStr = Udp_Help.getLength_2(rec);
         String tail = subPre + Udp_Help.reverseRst(devId) + "01" + lenStr + rec;
         String checkSum = Udp_Help.get_sum(tail) + "16";
@@ -44,9 +44,9 @@ public class utils {
         return starts + resultData;
     }
 
-    public static String setData(String subPre, String top, String devId, String dataa) {
+    public static String setData(String subPre, String top, String devId, String data) {
 
-        String rec =  top + dataa;
+        String rec =  top + data;
         String lenStr = Udp_Help.getLength_2(rec);
         // Same layout as getData, except the byte after the reversed devId is "04" instead of
         // "01".
@@ -65,12 +65,9 @@ public class utils {
     public static String subPackage(String data) {
 
         int length = Integer.valueOf(Udp_Help.getLength_1(data), 16);
-        int summary = length + 1;
         // toHexString gives lowercase digits with no zero padding. For example, length 0x1A gives
         // 27 and "1b05", and a total below 16 gives a single digit.
-        String bString = Integer.toHexString(summary);
-        String recBack = bString + "05";
-        return recBack;
+        return Integer.toHexString(length + 1) + "05";
     }
 
     /**
@@ -79,28 +76,19 @@ public class utils {
     public static String subPackageStart(String data) {
 
         int length = Integer.valueOf(Udp_Help.getLength_1(data), 16);
-        int summary = length + 1;
-        String bString = Integer.toHexString(summary);
-        String recBack = bString + "45";
-        return recBack;
+        return Integer.toHexString(length + 1) + "45";
     }
 
     public static String subPackageNext(String data) {
 
         int length = Integer.valueOf(Udp_Help.getLength_1(data), 16);
-        int summary = length + 1;
-        String bString = Integer.toHexString(summary);
-        String recBack = bString + "85";
-        return recBack;
+        return Integer.toHexString(length + 1) + "85";
     }
 
     public static String subPackageEnd(String data) {
 
         int length = Integer.valueOf(Udp_Help.getLength_1(data), 16);
-        int summary = length + 1;
-        String bString = Integer.toHexString(summary);
-        String recBack = bString + "C5";
-        return recBack;
+        return Integer.toHexString(length + 1) + "C5";
     }
 
 

@@ -3,16 +3,16 @@ package com.garrevia.lib645.task;
 import com.garrevia.lib645.util.DESUtils;
 
 /**
- * 电表倒计时设置
+ * 电表定时任务设置
  *
  */
-public class TaskSetTimerdown extends TaskMeterCmd {
+public class TaskSetTimerList extends TaskMeterCmd {
 
     private String mac;
 
     private String data;
 
-    public TaskSetTimerdown(String id, String mac, String data) {
+    public TaskSetTimerList(String id, String mac, String data) {
         super(id);
         //  逆转69 68 01 00
         mac = mac.replaceAll(":", "");
@@ -34,13 +34,12 @@ public class TaskSetTimerdown extends TaskMeterCmd {
         sb.append("35333333");
         //密码
         sb.append("AB896745");
-        //倒计时数据
+        //定时任务数据
         sb.append(DESUtils.add33(data));
         //校验码
         sb.append(DESUtils.acountYZW(sb.toString()));
         sb.append("16");
-        byte[] bs = DESUtils.getBytes0(sb.toString());
-        return bs;
+        return DESUtils.getBytes0(sb.toString());
     }
 
     @Override
