@@ -59,7 +59,7 @@ public class ControlerBaseActivity extends BaseActivity implements ActivityCompa
      * From Android 12 the Bluetooth scan, advertise and connect permissions are also requested at
      * runtime, together with location.
      */
-    protected String[] needPermissions2 = {
+    protected String[] needPermissionsFromS = {
             Manifest.permission.BLUETOOTH_SCAN,
             Manifest.permission.BLUETOOTH_ADVERTISE,
             Manifest.permission.BLUETOOTH_CONNECT,
@@ -93,7 +93,7 @@ public class ControlerBaseActivity extends BaseActivity implements ActivityCompa
         // on cancel or denial.
         if (AppConfig.isNeedCheck) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                checkPermissions(needPermissions2);
+                checkPermissions(needPermissionsFromS);
             } else {
                 checkPermissions(needPermissions);
             }
@@ -188,18 +188,18 @@ public class ControlerBaseActivity extends BaseActivity implements ActivityCompa
 
     @Override
     public void onRequestPermissionsResult(int requestCode,
-                                           String[] permissions, int[] paramArrayOfInt) {
+                                           String[] permissions, int[] grantResults) {
         Log.e("onPermissionsResult 1", requestCode + "");
         Log.e("onPermissionsResult 2", Arrays.toString(permissions));
-        Log.e("onPermissionsResult 3", Arrays.toString(paramArrayOfInt));
+        Log.e("onPermissionsResult 3", Arrays.toString(grantResults));
         if (requestCode == PERMISSON_REQUESTCODE) {
             // If any permission was refused, the dialog is shown in settings mode, since asking
             // again in place may no longer prompt the user.
-            if (!verifyPermissions(paramArrayOfInt)) {
+            if (!verifyPermissions(grantResults)) {
                 AppConfig.isNeedCheck = true;
                 showDialog(null, true);
             } else {
-                checkLocationAndOpenCamer();
+                checkLocationAndOpenSettings();
             }
         }
     }
@@ -214,7 +214,7 @@ public class ControlerBaseActivity extends BaseActivity implements ActivityCompa
         startActivity(intent);
     }
 
-    private void checkLocationAndOpenCamer() {
+    private void checkLocationAndOpenSettings() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Only the GPS provider is checked. If it is off, the user is sent to the location
         // settings.
