@@ -14,17 +14,17 @@ import com.garrevia.controler.R;
  */
 public class DlgMakeSure extends Dialog {
     private TextView titil, content, cancel, sure;
-    private String titils,commands;
+    private String titils,message;
     /**
      * cmd is not assigned anywhere in this class, so listeners always receive 0.
      */
     private int cmd;
     private OnSureItemClickListener onSureItemClickListener;
 
-    public DlgMakeSure(@NonNull Context context,String titils,String commands) {
+    public DlgMakeSure(@NonNull Context context,String titils,String message) {
         super(context);
         this.titils=titils;
-        this.commands=commands;
+        this.message=message;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class DlgMakeSure extends Dialog {
             }
         });
         // The constructor's title and body are applied only here, once the views exist.
-        setDate(titils,commands);
+        setDate(titils,message);
     }
 
     /**
