@@ -38,7 +38,7 @@ public class DlgWheel extends Dialog {
     /**
      * Text sent on sure. Any other type leaves it empty, with an empty wheel.
      */
-    private String temp = "";
+    private String selected = "";
     private Context mContext;
 
     public DlgWheel(Context context, int type, String lable) {
@@ -77,19 +77,19 @@ public class DlgWheel extends Dialog {
         // Each seed must equal the first entry of that type's list. The wheel starts at index 0,
         // so pressing sure without scrolling returns the item on screen.
         if (type == 1||type==5 ){
-            temp="10";//底数
+            selected="10";//底数
         }
         if (type == 2){
-            temp="0";//底数
+            selected="0";//底数
         }
         if (type == 3){
             // The first entry of this list is text, not a number, so the label starts hidden,
             // matching the rule in the selection listener.
-            temp="仅报警";//底数
+            selected="仅报警";//底数
             labels.setVisibility(View.GONE);
         }
         if (type == 4){
-            temp="仅报警";//底数
+            selected="仅报警";//底数
             labels.setVisibility(View.GONE);
         }
 
@@ -98,7 +98,7 @@ public class DlgWheel extends Dialog {
             public void onClick(View v) {
 
                 if (onLevelOneItemClickListener != null) {
-                    onLevelOneItemClickListener.onClick(temp);
+                    onLevelOneItemClickListener.onClick(selected);
                 }
                 // cancel() rather than dismiss(), so any cancel listener also runs.
                 DlgWheel.this.cancel();
@@ -130,7 +130,7 @@ public class DlgWheel extends Dialog {
             wheelview.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                    temp = mOptionsItems.get(index);
+                    selected = mOptionsItems.get(index);
                 }
             });
 
@@ -150,7 +150,7 @@ public class DlgWheel extends Dialog {
             wheelview.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                    temp = mOptionsItems.get(index);
+                    selected = mOptionsItems.get(index);
                 }
             });
 
@@ -177,7 +177,7 @@ public class DlgWheel extends Dialog {
             wheelview.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                    temp= mOptionsItems.get(index);
+                    selected= mOptionsItems.get(index);
 
 
                 }
@@ -206,9 +206,9 @@ public class DlgWheel extends Dialog {
             wheelview.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                    temp= mOptionsItems.get(index);
+                    selected= mOptionsItems.get(index);
                     // The label is shown only beside numeric entries.
-                    if (temp.equals("仅报警")||temp.equals("立即跳闸")){
+                    if (selected.equals("仅报警")||selected.equals("立即跳闸")){
                         labels.setVisibility(View.GONE);
                     }else {
                         labels.setVisibility(View.VISIBLE);
@@ -241,8 +241,8 @@ public class DlgWheel extends Dialog {
             wheelview.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                    temp= mOptionsItems.get(index);
-                    if (temp.equals("仅报警")||temp.equals("立即跳闸")){
+                    selected= mOptionsItems.get(index);
+                    if (selected.equals("仅报警")||selected.equals("立即跳闸")){
                         labels.setVisibility(View.GONE);
                     }else {
                         labels.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class DlgWheel extends Dialog {
     }
 
     public interface OnLevelOneItemClickListener {
-        void onClick(String temp);
+        void onClick(String selected);
     }
 
 }
