@@ -64,13 +64,13 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/** 设备月记录的当前年月, 无记录为 "" */
-	public String getOneDevice(String mac) {
-		return TableDeviceMonRecord.getOneDevice(getReadableDatabase(), mac);
+	public String getCurrentYearMon(String mac) {
+		return TableDeviceMonRecord.getCurrentYearMon(getReadableDatabase(), mac);
 	}
 
 	/** 设备月记录的 map, 无记录为 "" */
-	public String getOneDeviceMap(String mac) {
-		return TableDeviceMonRecord.getOneDeviceMap(getReadableDatabase(), mac);
+	public String getDeviceMap(String mac) {
+		return TableDeviceMonRecord.getDeviceMap(getReadableDatabase(), mac);
 	}
 
 	public void addDeviceMonRecord(DeviceMonRecord record) {

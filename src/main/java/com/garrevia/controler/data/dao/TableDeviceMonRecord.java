@@ -80,7 +80,7 @@ public class TableDeviceMonRecord extends TableBase {
 	}
 	
 	/**查询设备的当前年月*/
-	public static String getOneDevice(SQLiteDatabase db, String mac) {
+	public static String getCurrentYearMon(SQLiteDatabase db, String mac) {
 		Cursor cursor = db.query(TABLE_NAME, new String[] { DeviceMonRecord.kCurrentYearMon },
 				DeviceMonRecord.kMac + "=?", new String[] { mac }, null, null,
 				null);
@@ -100,7 +100,7 @@ public class TableDeviceMonRecord extends TableBase {
 	}
 	
 	/**查询设备的map*/
-	public static String getOneDeviceMap(SQLiteDatabase db, String mac) {
+	public static String getDeviceMap(SQLiteDatabase db, String mac) {
 		Cursor cursor = db.query(TABLE_NAME, new String[] { DeviceMonRecord.kDeviceMap },
 				DeviceMonRecord.kMac + "=?", new String[] { mac }, null, null,
 				null);
@@ -108,7 +108,7 @@ public class TableDeviceMonRecord extends TableBase {
 		if(cursor == null) {
 			return "";
 		}
-		// Same as getOneDevice: "" when no row matches, otherwise the first row's map text.
+		// Same as getCurrentYearMon: "" when no row matches, otherwise the first row's map text.
 		String map = "";
 		if (cursor.moveToFirst()) {
 			map = cursor.getString(cursor.getColumnIndex(DeviceMonRecord.kDeviceMap));

@@ -853,14 +853,14 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
                 //年月日时分秒
                 String currentTime = bean.get("currentTime");
-                String mapValue = DBHelper.getInstance().getOneDeviceMap(mac);
+                String mapValue = DBHelper.getInstance().getDeviceMap(mac);
                 // currentTime begins with yyMM, which is the newest month requested.
                 year = Integer.parseInt(currentTime.substring(0,2));
                 mon = Integer.parseInt(currentTime.substring(2,4));
 
                 if (!TextUtils.isEmpty(mapValue)) {
                     Log.e("mapValue",mapValue);
-                    String info = DBHelper.getInstance().getOneDevice(mac);
+                    String info = DBHelper.getInstance().getCurrentYearMon(mac);
                     int i = Integer.parseInt(info.substring(0, 2));
                     int i1 = Integer.parseInt(info.substring(3, 5));
                 }

@@ -34,14 +34,14 @@ public class DBHelperTest {
     @Test
     public void monthRecordRoundTripReplacesByMac() {
         DBHelper db = DBHelper.getInstance();
-        assertEquals("", db.getOneDevice("AA:BB:CC:00:00:04"));
-        assertEquals("", db.getOneDeviceMap("AA:BB:CC:00:00:04"));
+        assertEquals("", db.getCurrentYearMon("AA:BB:CC:00:00:04"));
+        assertEquals("", db.getDeviceMap("AA:BB:CC:00:00:04"));
 
         db.addDeviceMonRecord(new DeviceMonRecord("{1=a}", "26年11月", "AA:BB:CC:00:00:04"));
         db.addDeviceMonRecord(new DeviceMonRecord("{12=b}", "26年12月", "AA:BB:CC:00:00:04"));
 
-        assertEquals("26年12月", db.getOneDevice("AA:BB:CC:00:00:04"));
-        assertEquals("{12=b}", db.getOneDeviceMap("AA:BB:CC:00:00:04"));
-        assertEquals("", db.getOneDevice("AA:BB:CC:00:00:05"));
+        assertEquals("26年12月", db.getCurrentYearMon("AA:BB:CC:00:00:04"));
+        assertEquals("{12=b}", db.getDeviceMap("AA:BB:CC:00:00:04"));
+        assertEquals("", db.getCurrentYearMon("AA:BB:CC:00:00:05"));
     }
 }
