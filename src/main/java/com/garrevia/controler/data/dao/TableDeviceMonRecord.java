@@ -30,18 +30,18 @@ public class TableDeviceMonRecord extends TableBase {
 
 	
 	/**增加*/
-	public static void addDeviceMonRecord(SQLiteDatabase db,DeviceMonRecord device) {
+	public static void addDeviceMonRecord(SQLiteDatabase db,DeviceMonRecord record) {
 		// 插入前先删除之前的值
-		deleteDeviceMonRecord(db, device);
+		deleteDeviceMonRecord(db, record);
 		// The delete by mac just before this keeps rows added here to at most one per address, so
 		// adding again replaces the old row.
-		db.insert(TABLE_NAME, null, device.parseToCV());
+		db.insert(TABLE_NAME, null, record.parseToCV());
 	}
 	
 	/**删除*/
-	public static void deleteDeviceMonRecord(SQLiteDatabase db, DeviceMonRecord device) {
-		if (device != null) {
-			deleteDeviceMonRecord(db, device.getMac());
+	public static void deleteDeviceMonRecord(SQLiteDatabase db, DeviceMonRecord record) {
+		if (record != null) {
+			deleteDeviceMonRecord(db, record.getMac());
 		}
 	}
 
