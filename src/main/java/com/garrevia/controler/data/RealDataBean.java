@@ -2,22 +2,27 @@ package com.garrevia.controler.data;
 
 import java.io.Serializable;
 
-/** 实时数据: 时间, 电能 a, 电压 b, 电流 c, 频率 d, 功率 e, 功率因数 f, 开关 g, 累计电能 h, 累计时间 i */
+/**
+ * 实时数据: 时间, 电能 energy, 电压 voltage, 电流 current, 频率 frequency, 功率 power, 功率因数 powerFactor,
+ * 开关 switchState, 累计电能 sumEnergy, 累计时间 sumTime
+ */
 public class RealDataBean implements Serializable {
-    private String time, a, b, c, d, e, f, g, h, i, meterCode;
+    private String time, energy, voltage, current, frequency, power, powerFactor, switchState,
+            sumEnergy, sumTime, meterCode;
 
-    public RealDataBean(String time, String a, String b, String c, String d, String e, String f,
-                        String g, String h, String i, String meterCode) {
+    public RealDataBean(String time, String energy, String voltage, String current,
+                        String frequency, String power, String powerFactor, String switchState,
+                        String sumEnergy, String sumTime, String meterCode) {
         this.time = time;
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
+        this.energy = energy;
+        this.voltage = voltage;
+        this.current = current;
+        this.frequency = frequency;
+        this.power = power;
+        this.powerFactor = powerFactor;
+        this.switchState = switchState;
+        this.sumEnergy = sumEnergy;
+        this.sumTime = sumTime;
         this.meterCode = meterCode;
     }
 
@@ -25,40 +30,40 @@ public class RealDataBean implements Serializable {
         return time;
     }
 
-    public String getA() {
-        return a;
+    public String getEnergy() {
+        return energy;
     }
 
-    public String getB() {
-        return b;
+    public String getVoltage() {
+        return voltage;
     }
 
-    public String getC() {
-        return c;
+    public String getCurrent() {
+        return current;
     }
 
-    public String getD() {
-        return d;
+    public String getFrequency() {
+        return frequency;
     }
 
-    public String getE() {
-        return e;
+    public String getPower() {
+        return power;
     }
 
-    public String getF() {
-        return f;
+    public String getPowerFactor() {
+        return powerFactor;
     }
 
-    public String getG() {
-        return g;
+    public String getSwitchState() {
+        return switchState;
     }
 
-    public String getH() {
-        return h;
+    public String getSumEnergy() {
+        return sumEnergy;
     }
 
-    public String getI() {
-        return i;
+    public String getSumTime() {
+        return sumTime;
     }
 
     public String getMeterCode() {

@@ -61,11 +61,10 @@ public class RealDataAdapter extends RecyclerView.Adapter<RealDataAdapter.ViewHo
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         holder.time.setText(data.get(position).getTime());
-        // p shows getE, a shows getC and v shows getB, so the field letters differ from the getter
-        // letters.
-        holder.p.setText(data.get(position).getE());
-        holder.a.setText(data.get(position).getC());
-        holder.v.setText(data.get(position).getB());
+        // p shows getPower, a shows getCurrent and v shows getVoltage.
+        holder.p.setText(data.get(position).getPower());
+        holder.a.setText(data.get(position).getCurrent());
+        holder.v.setText(data.get(position).getVoltage());
 
     }
 

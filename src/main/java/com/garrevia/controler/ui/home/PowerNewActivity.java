@@ -196,16 +196,16 @@ public class PowerNewActivity extends AppCompatActivity {
      */
     @Subscribe
     public void onEvent(RealDataBean bean){
-        power.setText(bean.getA());
-        v.setText(bean.getB());
-        a1.setText(bean.getC());
-        hz.setText(bean.getD());
-        kw.setText(bean.getE());
-        n.setText(bean.getF());
-        state.setText(bean.getG());
+        power.setText(bean.getEnergy());
+        v.setText(bean.getVoltage());
+        a1.setText(bean.getCurrent());
+        hz.setText(bean.getFrequency());
+        kw.setText(bean.getPower());
+        n.setText(bean.getPowerFactor());
+        state.setText(bean.getSwitchState());
 
-        h.setText(bean.getH());
-        i.setText(bean.getI());
+        h.setText(bean.getSumEnergy());
+        i.setText(bean.getSumTime());
 
         // The fee is stored per meter under meterCode plus "fee". The default "0" leaves both fee
         // fields unchanged.
@@ -215,8 +215,8 @@ public class PowerNewActivity extends AppCompatActivity {
             // BigDecimal keeps the product exact. For example, fee "0.5" and A "10" give todayfee
             // "5.0", and H "120" gives allfee "60.0".
             BigDecimal bg_fee = new BigDecimal(fee_s);
-            BigDecimal bg_data = new BigDecimal(bean.getA());
-            BigDecimal bg_month = new BigDecimal(bean.getH());
+            BigDecimal bg_data = new BigDecimal(bean.getEnergy());
+            BigDecimal bg_month = new BigDecimal(bean.getSumEnergy());
             todayfee.setText(bg_fee.multiply(bg_data).toString());
             allfee.setText(bg_fee.multiply(bg_month).toString());
 

@@ -102,7 +102,7 @@ public class RealDataActivity extends AppCompatActivity {
         if (mode == 2) {
             // The auto-save file grows with every reading, regardless of the 3600-item cap on the
             // list.
-            writeTxtToFile(bean.getTime() + "--P：" + bean.getE() + "  A：" + bean.getC() + "  V：" + bean.getB(), savepath);
+            writeTxtToFile(bean.getTime() + "--P：" + bean.getPower() + "  A：" + bean.getCurrent() + "  V：" + bean.getVoltage(), savepath);
         }
     }
 
@@ -155,7 +155,7 @@ public class RealDataActivity extends AppCompatActivity {
         String savepath = makePath(fileName, 1);
         boolean saved = true;
         for (int i = 0; i < savearr.size(); i++) {
-            saved &= writeTxtToFile(savearr.get(i).getTime() + "--P：" + savearr.get(i).getE() + "  A：" + savearr.get(i).getC() + "  V：" + savearr.get(i).getB(), savepath);
+            saved &= writeTxtToFile(savearr.get(i).getTime() + "--P：" + savearr.get(i).getPower() + "  A：" + savearr.get(i).getCurrent() + "  V：" + savearr.get(i).getVoltage(), savepath);
         }
         if (!saved) {
             Toast.makeText(this, "日志保存失败！", Toast.LENGTH_LONG).show();

@@ -42,7 +42,7 @@ public class SenceDataMutilChart extends LineChart implements OnChartValueSelect
 
     /**
      * Builds and styles the chart during construction. senceData must be non-null, and every bean
-     * must hold numeric E, C and B strings.
+     * must hold numeric power, current and voltage strings.
      */
     public SenceDataMutilChart(Context context, ArrayList<RealDataBean> senceData) {
         super(context);
@@ -124,8 +124,8 @@ public class SenceDataMutilChart extends LineChart implements OnChartValueSelect
     }
 
     /**
-     * Draws three lines over one shared x index: power from getE, current from getC and voltage
-     * from getB. Because they share index i, a tap on any line selects the same bean.
+     * Draws three lines over one shared x index: power from getPower, current from getCurrent and
+     * voltage from getVoltage. Because they share index i, a tap on any line selects the same bean.
      */
     private void setData(ArrayList<RealDataBean> dataSetList) {
 
@@ -136,7 +136,7 @@ public class SenceDataMutilChart extends LineChart implements OnChartValueSelect
         for (int i = 0; i < dataSetList.size(); i++) {
             // Float.parseFloat throws on a null or non-numeric string, which aborts the
             // constructor. For example, "12.5" becomes 12.5f.
-            e1.add(new Entry(i, Float.parseFloat(dataSetList.get(i).getE())));
+            e1.add(new Entry(i, Float.parseFloat(dataSetList.get(i).getPower())));
         }
         LineDataSet d1 = new LineDataSet(e1, "单位：W");
         d1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
@@ -155,7 +155,7 @@ public class SenceDataMutilChart extends LineChart implements OnChartValueSelect
 
         //电流
         for (int i = 0; i < dataSetList.size(); i++) {
-            e2.add(new Entry(i, Float.parseFloat(dataSetList.get(i).getC())));
+            e2.add(new Entry(i, Float.parseFloat(dataSetList.get(i).getCurrent())));
         }
         LineDataSet d2 = new LineDataSet(e2, "单位：mA");
         d2.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
@@ -173,7 +173,7 @@ public class SenceDataMutilChart extends LineChart implements OnChartValueSelect
 
         //电压
         for (int i = 0; i < dataSetList.size(); i++) {
-            e3.add(new Entry(i, Float.parseFloat(dataSetList.get(i).getB())));
+            e3.add(new Entry(i, Float.parseFloat(dataSetList.get(i).getVoltage())));
         }
         LineDataSet d3 = new LineDataSet(e3, "单位：V");
         d3.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
@@ -205,7 +205,7 @@ public class SenceDataMutilChart extends LineChart implements OnChartValueSelect
 
         // Shows all three raw strings of the tapped bean, whichever line was touched.
         ToastUtils.showlong(context,
-                senceData.get((int) e.getX()).getTime() + "--功率：" + senceData.get((int) e.getX()).getE() + "  电流：" + senceData.get((int) e.getX()).getC() + "  电压：" + senceData.get((int) e.getX()).getB());
+                senceData.get((int) e.getX()).getTime() + "--功率：" + senceData.get((int) e.getX()).getPower() + "  电流：" + senceData.get((int) e.getX()).getCurrent() + "  电压：" + senceData.get((int) e.getX()).getVoltage());
     }
 
     @Override
