@@ -33,7 +33,7 @@ public class SenceDataChart extends LineChart implements OnChartValueSelectedLis
     private Context context;
     private ArrayList<SingleChartBean> senceData;
     private SenceDataChart mChart;
-    private String titil;
+    private String kind;
     private String label;
 
 
@@ -46,14 +46,14 @@ public class SenceDataChart extends LineChart implements OnChartValueSelectedLis
 
 
     /**
-     * Builds and styles the chart during construction. senceData and titil must be non-null,
+     * Builds and styles the chart during construction. senceData and kind must be non-null,
      * because setData calls size() and equals() on them.
      */
-    public SenceDataChart(Context context, ArrayList<SingleChartBean> senceData, String titil) {
+    public SenceDataChart(Context context, ArrayList<SingleChartBean> senceData, String kind) {
         super(context);
         this.context = context;
         this.senceData = senceData;
-        this.titil = titil;
+        this.kind = kind;
         initthis();
     }
 
@@ -140,16 +140,16 @@ public class SenceDataChart extends LineChart implements OnChartValueSelectedLis
         ArrayList<Entry> e1 = new ArrayList<>();
 
         for (int i = 0; i < senceData.size(); i++) {
-            if (titil.equals("dl")) {
+            if (kind.equals("dl")) {
                 e1.add(new Entry(i, senceData.get(i).count));
             } else {
                 e1.add(new Entry(i, (float) (senceData.get(i).count )));
             }
         }
 
-        // Only "dl" selects mA and every other titil shows w. The toast in onValueSelected also
+        // Only "dl" selects mA and every other kind shows w. The toast in onValueSelected also
         // uses label.
-        if (titil.equals("dl")) {
+        if (kind.equals("dl")) {
             label = "mA";
 
         } else {
