@@ -44,15 +44,15 @@ public class DlgTmChoose extends Dialog {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.dialog_tm_choose );
         setCanceledOnTouchOutside( true );
-        titil = (TextView) findViewById( R.id.titil );
-        content1 = (TextView) findViewById( R.id.content1 );
-        iv1 = (ImageView)findViewById( R.id.iv_1 );
-        rl1 = (RelativeLayout) findViewById( R.id.rl_1 );
-        content2 = (TextView) findViewById( R.id.content2 );
-        iv2 = (ImageView) findViewById( R.id.iv_2 );
-        rl2 = (RelativeLayout) findViewById( R.id.rl_2 );
-        cancel = (TextView) findViewById( R.id.cancel );
-        sure = (TextView) findViewById( R.id.sure );
+        titil = findViewById( R.id.titil );
+        content1 = findViewById( R.id.content1 );
+        iv1 = findViewById( R.id.iv_1 );
+        rl1 = findViewById( R.id.rl_1 );
+        content2 = findViewById( R.id.content2 );
+        iv2 = findViewById( R.id.iv_2 );
+        rl2 = findViewById( R.id.rl_2 );
+        cancel = findViewById( R.id.cancel );
+        sure = findViewById( R.id.sure );
         rl1.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

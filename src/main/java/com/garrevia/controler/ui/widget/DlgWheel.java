@@ -70,10 +70,10 @@ public class DlgWheel extends Dialog {
         // screen.
         Window win = this.getWindow();
         win.getDecorView().setPadding(0, 0, 0, 0);
-        ViewGroup.LayoutParams lp = win.getAttributes();
+        WindowManager.LayoutParams lp = win.getAttributes();
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        win.setAttributes((WindowManager.LayoutParams) lp);
+        win.setAttributes(lp);
         // Each seed must equal the first entry of that type's list. The wheel starts at index 0,
         // so pressing sure without scrolling returns the item on screen.
         if (type == 1||type==5 ){

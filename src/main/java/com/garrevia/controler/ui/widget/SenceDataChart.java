@@ -61,7 +61,7 @@ public class SenceDataChart extends LineChart implements OnChartValueSelectedLis
         WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
         // Width is the screen width less 30 px; height is 450 dp converted to px.
         int width = wm.getDefaultDisplay().getWidth() - 30;
-        int height = (int) DensityUtils.dp2px(getContext(), 450);
+        int height = DensityUtils.dp2px(getContext(), 450);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(width, height);// LayoutParams的子类
         params.setMargins(20, 10, 20, 0);
         this.setLayoutParams(params);
@@ -143,7 +143,7 @@ public class SenceDataChart extends LineChart implements OnChartValueSelectedLis
             if (kind.equals("dl")) {
                 e1.add(new Entry(i, senceData.get(i).count));
             } else {
-                e1.add(new Entry(i, (float) (senceData.get(i).count )));
+                e1.add(new Entry(i, senceData.get(i).count));
             }
         }
 

@@ -55,7 +55,7 @@ public class SenceDataMutilChart extends LineChart implements OnChartValueSelect
         WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
         // Width is the screen width less 30 px; height is 400 dp converted to px.
         int width = wm.getDefaultDisplay().getWidth() -30;
-        int height = (int) DensityUtils.dp2px(getContext(), 400);
+        int height = DensityUtils.dp2px(getContext(), 400);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(width, height);// LayoutParams的子类
         params.setMargins(20, 10, 20, 0);
         this.setLayoutParams(params);
