@@ -165,8 +165,7 @@ public class ReadingTaskHandlerAIR implements GattHandler.OnNotifyCallback {
             send(((TaskAirCord) currentTask).getbyte());
         } else {
             // Other tasks carry their command as hex text, which is turned into raw bytes here.
-            byte[] cmd = currentTask.getCmd();
-            send(HexUtils.hexStringToBytes(new String(cmd)));
+            send(HexUtils.hexStringToBytes(new String(currentTask.getCmd())));
         }
     }
 

@@ -69,8 +69,7 @@ public class TableDeviceMonRecord extends TableBase {
 				cv.put(cursor.getColumnName(i), cursor.getString(i));
 			}
 			
-			DeviceMonRecord element = new DeviceMonRecord(cv);
-			list.add(element);
+			list.add(new DeviceMonRecord(cv));
 
 			cursor.moveToNext();
 		}
