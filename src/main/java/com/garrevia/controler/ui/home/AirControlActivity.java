@@ -105,7 +105,7 @@ public class AirControlActivity extends AppCompatActivity {
      * Holds the selected type as a string "0".."3". It is compared with equals() in
      * sendAirControl, and the position in the type dialog becomes this value.
      */
-    private String air_version = "0";//0：格力，1：格力变频,2:华凌,3:美的
+    private String air_type = "0";//0：格力，1：格力变频,2:华凌,3:美的
     private int temputer = 26;
     private String address;
 
@@ -133,22 +133,22 @@ public class AirControlActivity extends AppCompatActivity {
         initwindway(windway_id);
         onoff_id = SharedPreferencesUtil.getPrefInt(this, address + "onoff", 0);
         initOnoff(onoff_id);
-        air_version = SharedPreferencesUtil.getPrefString(this, address + "type", "0");
-        switch (air_version) {
+        air_type = SharedPreferencesUtil.getPrefString(this, address + "type", "0");
+        switch (air_type) {
             case "0":
-                air_version = "0";
+                air_type = "0";
                 airtype.setText("格力");
                 break;
             case "1":
-                air_version = "1";
+                air_type = "1";
                 airtype.setText("格力变频");
                 break;
             case "2":
-                air_version = "2";
+                air_type = "2";
                 airtype.setText("华凌");
                 break;
             case "3":
-                air_version = "3";
+                air_type = "3";
                 airtype.setText("美的");
                 break;
             // An unknown stored type keeps the layout's label, and sendAirControl then produces an
@@ -290,10 +290,10 @@ public class AirControlActivity extends AppCompatActivity {
         // For example, on=1, mode 0, 26 degrees, speed 0 and windway 0 give "开,制冷,26,自动,上下关,左右关".
         data = state + "," + modelList[model_id] + "," + temputer + "," + speedList[speed_id] + "," + upDownList[updown_id] + "," + leftRightList[leftright_id];
         String hwmStr = "";
-        if (air_version.equals("0")) {
+        if (air_type.equals("0")) {
             hwmStr = DESUtils.reverseRst(GreeKTHW.getKTHWM("GREE", data));
             Log.e("hwmStr: ", hwmStr);
-        } else if (air_version.equals("1")) {
+        } else if (air_type.equals("1")) {
             // Type "1" uses a different encoder for the modes at index 0 and 3 than for the other
             // three modes.
             if (modelList[model_id].equals("制冷") || modelList[model_id].equals("送风")) {
@@ -303,10 +303,10 @@ public class AirControlActivity extends AppCompatActivity {
                 hwmStr = GreeFrequencyComplement.getGreeFrequencyComplement(data);
                 Log.e("hwmStr: ", hwmStr);
             }
-        }else if (air_version.equals("2")) {
+        }else if (air_type.equals("2")) {
             hwmStr = HuaLingHW.getHuaLinHw(data);
             Log.e("hwmStr: ", hwmStr);
-        }else if (air_version.equals("3")) {
+        }else if (air_type.equals("3")) {
             // Type "3" sends one of two fixed codes chosen only by on/off. Mode, temperature,
             // speed and wind direction have no effect for this type.
             if (onoff_id == 1) {
@@ -335,9 +335,9 @@ public class AirControlActivity extends AppCompatActivity {
                 builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        air_version = which + "";
+                        air_type = which + "";
                         airtype.setText(items[which]);
-                        SharedPreferencesUtil.setPrefString(AirControlActivity.this, address + "type", air_version);
+                        SharedPreferencesUtil.setPrefString(AirControlActivity.this, address + "type", air_type);
                         dialog.dismiss();
                     }
                 });
