@@ -85,13 +85,13 @@ public class AirControlActivity extends AppCompatActivity {
 
     /**
      * The labels in these lists are embedded in the command string. The id fields below index into
-     * them, so model_id must stay 0..4, speed_id 0..3, and leftright_id/updown_id 0..1.
+     * them, so mode_id must stay 0..4, speed_id 0..3, and leftright_id/updown_id 0..1.
      */
-    private String[] modelList = new String[]{"制冷", "自动", "抽湿", "送风", "制热"};
+    private String[] modeList = new String[]{"制冷", "自动", "抽湿", "送风", "制热"};
     private String[] speedList = new String[]{"自动", "一级", "二级", "三级"};
     private String[] leftRightList = new String[]{"左右", "左右关"};
     private String[] upDownList = new String[]{"上下", "上下关"};
-    private int model_id = 0;
+    private int mode_id = 0;
     private int speed_id = 0;
     private int onoff_id = 0;
     /**
@@ -121,10 +121,10 @@ public class AirControlActivity extends AppCompatActivity {
         address = getIntent().getStringExtra("address");
         temputer = SharedPreferencesUtil.getPrefInt(this, address + "temputer", 26);
         temprature.setText(temputer + "");
-        model_id = SharedPreferencesUtil.getPrefInt(this, address + "mode", 0);
+        mode_id = SharedPreferencesUtil.getPrefInt(this, address + "mode", 0);
         // Each init call only repaints the views. The stored ids are assigned first because
         // sendAirControl reads the fields, not the views.
-        initmode(model_id);
+        initmode(mode_id);
         speed_id = SharedPreferencesUtil.getPrefInt(this, address + "speed", 0);
         initspeed(speed_id);
         windway_id = SharedPreferencesUtil.getPrefInt(this, address + "windway", 0);
@@ -288,7 +288,7 @@ public class AirControlActivity extends AppCompatActivity {
             state = "关";
         }
         // For example, on=1, mode 0, 26 degrees, speed 0 and windway 0 give "开,制冷,26,自动,上下关,左右关".
-        data = state + "," + modelList[model_id] + "," + temputer + "," + speedList[speed_id] + "," + upDownList[updown_id] + "," + leftRightList[leftright_id];
+        data = state + "," + modeList[mode_id] + "," + temputer + "," + speedList[speed_id] + "," + upDownList[updown_id] + "," + leftRightList[leftright_id];
         String hwmStr = "";
         if (air_type.equals("0")) {
             hwmStr = DESUtils.reverseRst(GreeKTHW.getKTHWM("GREE", data));
@@ -296,7 +296,7 @@ public class AirControlActivity extends AppCompatActivity {
         } else if (air_type.equals("1")) {
             // Type "1" uses a different encoder for the modes at index 0 and 3 than for the other
             // three modes.
-            if (modelList[model_id].equals("制冷") || modelList[model_id].equals("送风")) {
+            if (modeList[mode_id].equals("制冷") || modeList[mode_id].equals("送风")) {
                 hwmStr = GreeFrequency.getGreeFrequency(data);
                 Log.e("hwmStr: ", hwmStr);
             } else {
@@ -420,33 +420,33 @@ public class AirControlActivity extends AppCompatActivity {
                 sendpost();
                 break;
             case R.id.mode_zl:
-                model_id = 0;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 0;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
             case R.id.mode_auto:
-                model_id = 1;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 1;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
             case R.id.mode_cs:
-                model_id = 2;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 2;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
             case R.id.mode_sf:
-                model_id = 3;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 3;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
             case R.id.mode_zr:
-                model_id = 4;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 4;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
         }
