@@ -52,8 +52,7 @@ public class TimeControlAdapter extends RecyclerView.Adapter<TimeControlAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull TimeControlAdapter.ViewHolder
-                                         viewHolder, int i) {
-        final int position = i;
+                                         viewHolder, final int position) {
         // The two type checks are separate ifs, not else-if. An item of any other type leaves the
         // holder's views as they were set before.
         if(data.get(position).getType().equals("1")) {

@@ -272,8 +272,7 @@ public class AirControlActivity extends AppCompatActivity {
         String message = "343342EF" + Udp_Help.create_645ToHex((sendAirControl()));
         String length1 = Udp_Help.getLength_1(message);
         String frame = "68" + address + "680F" + length1 + message;
-        String postMessage = frame + Udp_Help.get_sum(frame) + "16";
-        return postMessage;
+        return frame + Udp_Help.get_sum(frame) + "16";
     }
 
     /**

@@ -126,8 +126,7 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
         @Override
         public void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status) {
             ToastUtils.showshout(AirDDDDeviceActivity.this, "连接成功");
-            BleDevice deviceByMac = BleManager.getInstance().getConnectedDeviceByMac(mac);
-            deviceByMac.getName();
+            BleManager.getInstance().getConnectedDeviceByMac(mac).getName();
             readingTaskHandler = ReadingTaskHandler.getInstance();
             readingTaskHandler.setMac(mac);
             readingTaskHandler.setCallback(AirDDDDeviceActivity.this);
