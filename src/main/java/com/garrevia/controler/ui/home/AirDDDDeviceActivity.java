@@ -274,7 +274,7 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
         byte[] resultData = task.getResultData();
         // The hex form is used to parse the state and random frames. The raw text form s is used
         // for the meter values.
-        String reduce33 = DESUtils.byte2hex(resultData);
+        String hex = DESUtils.byte2hex(resultData);
         String s = new String(resultData);
         if (task instanceof TaskSocketGet) {
             // The state read is queued 200 ms later from a background thread, so saveDevice below
@@ -320,19 +320,19 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
 
             // Only a 38-hex-character (19-byte) frame is parsed. Any other length leaves the UI
             // and onoff unchanged.
-            if (reduce33.length() == 38) {
+            if (hex.length() == 38) {
                 // Hex characters 30–31 are byte 15 of the frame.
-                String subst = reduce33.substring(30, 32);
-                String reducetime = DESUtils.reduce33(subst);
-                int i = Integer.parseInt(reducetime, 16);
+                String subst = hex.substring(30, 32);
+                String stateHex = DESUtils.reduce33(subst);
+                int i = Integer.parseInt(stateHex, 16);
                 // Only the lowest bit matters. For example, "05" gives 5, then "101", so the last
                 // digit is "1" and the device is off. A value of 0 gives "0", so the substring
                 // always has a character to take.
                 String binaryString = Integer.toBinaryString(i);
                 // 最低位表示开关状态
-                String substring = binaryString.substring(binaryString.length() - 1);
+                String lowestBit = binaryString.substring(binaryString.length() - 1);
                 // Lowest bit 0 means on (合闸); 1 means off (跳闸).
-                if (substring.equals("0")) {
+                if (lowestBit.equals("0")) {
                     root.setBackground(getResources().getDrawable(R.mipmap.background_on));
                     bottom.setBackgroundColor(Color.parseColor("#1c2c3d"));
                     status.setImageResource(R.mipmap.device_on);
@@ -342,7 +342,7 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
                     switchState = "合闸";
                     EventBus.getDefault().post(new PowerBean("g", switchState));
                 }
-                if (substring.equals("1")) {
+                if (lowestBit.equals("1")) {
                     root.setBackground(getResources().getDrawable(R.mipmap.background_off));
                     bottom.setBackgroundColor(Color.parseColor("#1c293c"));
                     status.setImageResource(R.mipmap.device_off);
@@ -417,11 +417,11 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
                 Intent intent1 = new Intent(this, AirControlActivity.class);
                 // Needs a 17-character colon-separated MAC, which leaves 12 hex characters. Any
                 // shorter value makes substring throw.
-                String replace = mac.replaceAll(":", "");
+                String macHex = mac.replaceAll(":", "");
                 // MAC 地址按字节倒序
-                String substring = replace.substring(10, 12) + replace.substring(8, 10) + replace.substring(6, 8) + replace.substring(4, 6) + replace.substring(2, 4) + replace.substring(0, 2);
+                String address = macHex.substring(10, 12) + macHex.substring(8, 10) + macHex.substring(6, 8) + macHex.substring(4, 6) + macHex.substring(2, 4) + macHex.substring(0, 2);
 
-                intent1.putExtra("address", substring);
+                intent1.putExtra("address", address);
                 startActivity(intent1);
                 break;
             case R.id.status:
