@@ -284,14 +284,14 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
             // A state reply of any other length leaves the UI, onoff and switchState unchanged.
             if (result.length() == 68) {
                 // lowest bit of the state byte: 0 = switched on, 1 = switched off
-                String s = result.substring(56, 58);
-                String s1 = DESUtils.reduce33(s);
-                int value = Integer.parseInt(s1, 16);
+                String stateRaw = result.substring(56, 58);
+                String stateHex = DESUtils.reduce33(stateRaw);
+                int value = Integer.parseInt(stateHex, 16);
                 // toBinaryString has no leading zeros, so the last character is always bit 0. For
                 // example, 6 gives "110", which reads as switched on. The two following checks are
                 // therefore mutually exclusive.
-                String s2 = Integer.toBinaryString(value);
-                if (((s2.substring(s2.length() - 1)).equals("0"))) {
+                String binaryString = Integer.toBinaryString(value);
+                if (((binaryString.substring(binaryString.length() - 1)).equals("0"))) {
                     root.setBackground(getResources().getDrawable(R.mipmap.background_on));
                     bottom.setBackgroundColor(Color.parseColor("#1c2c3d"));
                     status.setImageResource(R.mipmap.device_on);
@@ -302,7 +302,7 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
                     EventBus.getDefault().post(new PowerBean("g", switchState));
 
                 }
-                if (((s2.substring(s2.length() - 1)).equals("1"))) {
+                if (((binaryString.substring(binaryString.length() - 1)).equals("1"))) {
                     root.setBackground(getResources().getDrawable(R.mipmap.background_off));
                     bottom.setBackgroundColor(Color.parseColor("#1c293c"));
                     status.setImageResource(R.mipmap.device_off);
@@ -391,7 +391,7 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
     }
 
     @Subscribe
-    public void onEvent(FreshBean date) {
+    public void onEvent(FreshBean bean) {
         // Pending tasks are dropped before the full read set is queued.
         readingTaskHandler.clearAllTask();
         powerReadData();
