@@ -372,17 +372,12 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
             case R.id.setting:
                 Intent intent2 = new Intent(AirDeviceActivity.this, AirControlActivity.class);
                 // MAC address with its byte order reversed
-                String address = mac.replaceAll(":","");
+                String macHex = mac.replaceAll(":","");
                 // This assumes mac has exactly 12 characters once the colons are removed; a
                 // shorter string makes substring throw. For example, "AA:BB:CC:DD:EE:FF" becomes
                 // "FFEEDDCCBBAA".
-                String substring = address.substring(10, 12);
-                String substring1 = address.substring(8, 10);
-                String substring2 = address.substring(6, 8);
-                String substring3 = address.substring(4, 6);
-                String substring4 = address.substring(2, 4);
-                String substring5 = address.substring(0, 2);
-                intent2.putExtra("address",substring+substring1+substring2+substring3+substring4+substring5);
+                String address = macHex.substring(10, 12) + macHex.substring(8, 10) + macHex.substring(6, 8) + macHex.substring(4, 6) + macHex.substring(2, 4) + macHex.substring(0, 2);
+                intent2.putExtra("address",address);
                 startActivity(intent2);
                 break;
             default:
