@@ -42,15 +42,15 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
 
     private ArrayList<BleBean> data;//数据
 
-    private ActivityDeviceScanBle deviceListActivity;
+    private ActivityDeviceScanBle activity;
 
     /**
      * Keeps the caller's list itself, not a copy, so later changes to it show up after the adapter
      * is notified.
      */
-    public DeviceListAdapter(ArrayList<BleBean> data, ActivityDeviceScanBle deviceListActivity) {
+    public DeviceListAdapter(ArrayList<BleBean> data, ActivityDeviceScanBle activity) {
         this.data = data;
-        this.deviceListActivity = deviceListActivity;
+        this.activity = activity;
     }
 
 
@@ -84,10 +84,10 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
                     // The device id is the MAC with colons removed, the same text as the label
                     // suffix.
                     String deviceId = data.get(position).getMac().replaceAll(":", "");
-                    DeviceActivity.openActivity(deviceListActivity, 1, deviceId, deviceMac);
+                    DeviceActivity.openActivity(activity, 1, deviceId, deviceMac);
                     // Finishing here means Back from the device screen does not return to this
                     // scan list.
-                    deviceListActivity.finish();
+                    activity.finish();
                 }
             });
         }
@@ -101,8 +101,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
                 public void onClick(View view) {
                     String deviceMac = data.get(position).getMac();
                     String deviceId = data.get(position).getMac().replaceAll(":", "");
-                    DeviceNewActivity.openActivity(deviceListActivity, 4, deviceId, deviceMac);
-                    deviceListActivity.finish();
+                    DeviceNewActivity.openActivity(activity, 4, deviceId, deviceMac);
+                    activity.finish();
                 }
             });
         }
@@ -114,8 +114,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
                 public void onClick(View view) {
                     String deviceMac = data.get(position).getMac();
                     String deviceId = data.get(position).getMac().replaceAll(":", "");
-                    DeviceNewActivity.openActivity(deviceListActivity, 5, deviceId, deviceMac);
-                    deviceListActivity.finish();
+                    DeviceNewActivity.openActivity(activity, 5, deviceId, deviceMac);
+                    activity.finish();
                 }
             });
         }
@@ -129,8 +129,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
                 public void onClick(View view) {
                     String deviceMac = data.get(position).getMac();
                     String deviceId = data.get(position).getMac().replaceAll(":", "");
-                    AirDeviceActivity.openActivity(deviceListActivity, 2, deviceId, deviceMac);
-                    deviceListActivity.finish();
+                    AirDeviceActivity.openActivity(activity, 2, deviceId, deviceMac);
+                    activity.finish();
                 }
             });
         }
@@ -143,8 +143,8 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
                 public void onClick(View view) {
                     String deviceMac = data.get(position).getMac();
                     String deviceId = data.get(position).getMac().replaceAll(":", "");
-                    AirDDDDeviceActivity.openActivity(deviceListActivity, 3, deviceId, deviceMac);
-                    deviceListActivity.finish();
+                    AirDDDDeviceActivity.openActivity(activity, 3, deviceId, deviceMac);
+                    activity.finish();
                 }
             });
         }
