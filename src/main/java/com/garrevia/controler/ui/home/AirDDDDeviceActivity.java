@@ -82,13 +82,13 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
     TextView titil;
 
     private int type;
-    private int typet = 0;
+    private int readMode = 0;
     private String meterCode = "";
     private String mac = "";
     private ReadingTaskHandler readingTaskHandler = ReadingTaskHandler.getInstance();
     private int connecttimes = 0;
-    private Date parse;
-    private long nowtimeStemp;
+    private Date parsedTime;
+    private long deviceTimeMillis;
     private DlgBleRead mLoadingDialog;
     private boolean onoff = false;
 
@@ -240,7 +240,7 @@ public class AirDDDDeviceActivity extends AppCompatActivity implements ReadingTa
      * and starts a new connect instead.
      */
     private void powerReadData() {
-        typet = 0;
+        readMode = 0;
         if (isDeviceConneced()) {
             readingTaskHandler.addTask(new TaskAirDDDState(meterCode, mac));
             readingTaskHandler.addTask(new TaskMeterMeterEnergyConsume(meterCode));

@@ -84,12 +84,12 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
     private DlgBleRead mLoadingDialog;
     private ReadingTaskHandlerAIR readingTaskHandler = ReadingTaskHandlerAIR.getInstance();
     private int type;
-    private int typet = 0;
+    private int readMode = 0;
     private String meterCode = "";
     private String mac = "";
     private int connecttimes = 0;
-    private Date parse;
-    private long nowtimeStemp;
+    private Date parsedTime;
+    private long deviceTimeMillis;
     private boolean onoff = false;
 
     private String energyValue = "---";
@@ -222,7 +222,7 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
      * so the measurement reads are not resumed.
      */
     private void powerReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()) {
             Toast.makeText(this, "蓝牙已断开或暂未连接！", Toast.LENGTH_SHORT).show();
             contect();
