@@ -30,18 +30,18 @@ public class TableDeviceMonRecord extends TableBase {
 
 	
 	/**增加*/
-	public static void addDeviceMonRecord(SQLiteDatabase db,DeviceMonRecord device) {
+	public static void addDeviceMonRecord(SQLiteDatabase db,DeviceMonRecord record) {
 		// 插入前先删除之前的值
-		deleteDeviceMonRecord(db, device);
+		deleteDeviceMonRecord(db, record);
 		// The delete by mac just before this keeps rows added here to at most one per address, so
 		// adding again replaces the old row.
-		db.insert(TABLE_NAME, null, device.parseToCV());
+		db.insert(TABLE_NAME, null, record.parseToCV());
 	}
 	
 	/**删除*/
-	public static void deleteDeviceMonRecord(SQLiteDatabase db, DeviceMonRecord device) {
-		if (device != null) {
-			deleteDeviceMonRecord(db, device.getMac());
+	public static void deleteDeviceMonRecord(SQLiteDatabase db, DeviceMonRecord record) {
+		if (record != null) {
+			deleteDeviceMonRecord(db, record.getMac());
 		}
 	}
 
@@ -69,8 +69,7 @@ public class TableDeviceMonRecord extends TableBase {
 				cv.put(cursor.getColumnName(i), cursor.getString(i));
 			}
 			
-			DeviceMonRecord element = new DeviceMonRecord(cv);
-			list.add(element);
+			list.add(new DeviceMonRecord(cv));
 
 			cursor.moveToNext();
 		}
@@ -80,7 +79,7 @@ public class TableDeviceMonRecord extends TableBase {
 	}
 	
 	/**查询设备的当前年月*/
-	public static String getOneDevice(SQLiteDatabase db, String mac) {
+	public static String getCurrentYearMon(SQLiteDatabase db, String mac) {
 		Cursor cursor = db.query(TABLE_NAME, new String[] { DeviceMonRecord.kCurrentYearMon },
 				DeviceMonRecord.kMac + "=?", new String[] { mac }, null, null,
 				null);
@@ -100,7 +99,7 @@ public class TableDeviceMonRecord extends TableBase {
 	}
 	
 	/**查询设备的map*/
-	public static String getOneDeviceMap(SQLiteDatabase db, String mac) {
+	public static String getDeviceMap(SQLiteDatabase db, String mac) {
 		Cursor cursor = db.query(TABLE_NAME, new String[] { DeviceMonRecord.kDeviceMap },
 				DeviceMonRecord.kMac + "=?", new String[] { mac }, null, null,
 				null);
@@ -108,7 +107,7 @@ public class TableDeviceMonRecord extends TableBase {
 		if(cursor == null) {
 			return "";
 		}
-		// Same as getOneDevice: "" when no row matches, otherwise the first row's map text.
+		// Same as getCurrentYearMon: "" when no row matches, otherwise the first row's map text.
 		String map = "";
 		if (cursor.moveToFirst()) {
 			map = cursor.getString(cursor.getColumnIndex(DeviceMonRecord.kDeviceMap));

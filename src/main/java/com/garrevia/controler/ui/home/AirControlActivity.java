@@ -85,13 +85,13 @@ public class AirControlActivity extends AppCompatActivity {
 
     /**
      * The labels in these lists are embedded in the command string. The id fields below index into
-     * them, so model_id must stay 0..4, speed_id 0..3, and leftright_id/updown_id 0..1.
+     * them, so mode_id must stay 0..4, speed_id 0..3, and leftright_id/updown_id 0..1.
      */
-    private String[] modelList = new String[]{"制冷", "自动", "抽湿", "送风", "制热"};
+    private String[] modeList = new String[]{"制冷", "自动", "抽湿", "送风", "制热"};
     private String[] speedList = new String[]{"自动", "一级", "二级", "三级"};
     private String[] leftRightList = new String[]{"左右", "左右关"};
     private String[] upDownList = new String[]{"上下", "上下关"};
-    private int model_id = 0;
+    private int mode_id = 0;
     private int speed_id = 0;
     private int onoff_id = 0;
     /**
@@ -105,7 +105,7 @@ public class AirControlActivity extends AppCompatActivity {
      * Holds the selected type as a string "0".."3". It is compared with equals() in
      * sendAirControl, and the position in the type dialog becomes this value.
      */
-    private String air_version = "0";//0：格力，1：格力变频,2:华凌,3:美的
+    private String air_type = "0";//0：格力，1：格力变频,2:华凌,3:美的
     private int temputer = 26;
     private String address;
 
@@ -121,10 +121,10 @@ public class AirControlActivity extends AppCompatActivity {
         address = getIntent().getStringExtra("address");
         temputer = SharedPreferencesUtil.getPrefInt(this, address + "temputer", 26);
         temprature.setText(temputer + "");
-        model_id = SharedPreferencesUtil.getPrefInt(this, address + "mode", 0);
+        mode_id = SharedPreferencesUtil.getPrefInt(this, address + "mode", 0);
         // Each init call only repaints the views. The stored ids are assigned first because
         // sendAirControl reads the fields, not the views.
-        initmode(model_id);
+        initmode(mode_id);
         speed_id = SharedPreferencesUtil.getPrefInt(this, address + "speed", 0);
         initspeed(speed_id);
         windway_id = SharedPreferencesUtil.getPrefInt(this, address + "windway", 0);
@@ -133,22 +133,22 @@ public class AirControlActivity extends AppCompatActivity {
         initwindway(windway_id);
         onoff_id = SharedPreferencesUtil.getPrefInt(this, address + "onoff", 0);
         initOnoff(onoff_id);
-        air_version = SharedPreferencesUtil.getPrefString(this, address + "type", "0");
-        switch (air_version) {
+        air_type = SharedPreferencesUtil.getPrefString(this, address + "type", "0");
+        switch (air_type) {
             case "0":
-                air_version = "0";
+                air_type = "0";
                 airtype.setText("格力");
                 break;
             case "1":
-                air_version = "1";
+                air_type = "1";
                 airtype.setText("格力变频");
                 break;
             case "2":
-                air_version = "2";
+                air_type = "2";
                 airtype.setText("华凌");
                 break;
             case "3":
-                air_version = "3";
+                air_type = "3";
                 airtype.setText("美的");
                 break;
             // An unknown stored type keeps the layout's label, and sendAirControl then produces an
@@ -272,8 +272,7 @@ public class AirControlActivity extends AppCompatActivity {
         String message = "343342EF" + Udp_Help.create_645ToHex((sendAirControl()));
         String length1 = Udp_Help.getLength_1(message);
         String frame = "68" + address + "680F" + length1 + message;
-        String postMessage = frame + Udp_Help.get_sum(frame) + "16";
-        return postMessage;
+        return frame + Udp_Help.get_sum(frame) + "16";
     }
 
     /**
@@ -288,25 +287,25 @@ public class AirControlActivity extends AppCompatActivity {
             state = "关";
         }
         // For example, on=1, mode 0, 26 degrees, speed 0 and windway 0 give "开,制冷,26,自动,上下关,左右关".
-        data = state + "," + modelList[model_id] + "," + temputer + "," + speedList[speed_id] + "," + upDownList[updown_id] + "," + leftRightList[leftright_id];
+        data = state + "," + modeList[mode_id] + "," + temputer + "," + speedList[speed_id] + "," + upDownList[updown_id] + "," + leftRightList[leftright_id];
         String hwmStr = "";
-        if (air_version.equals("0")) {
+        if (air_type.equals("0")) {
             hwmStr = DESUtils.reverseRst(GreeKTHW.getKTHWM("GREE", data));
             Log.e("hwmStr: ", hwmStr);
-        } else if (air_version.equals("1")) {
+        } else if (air_type.equals("1")) {
             // Type "1" uses a different encoder for the modes at index 0 and 3 than for the other
             // three modes.
-            if (modelList[model_id].equals("制冷") || modelList[model_id].equals("送风")) {
+            if (modeList[mode_id].equals("制冷") || modeList[mode_id].equals("送风")) {
                 hwmStr = GreeFrequency.getGreeFrequency(data);
                 Log.e("hwmStr: ", hwmStr);
             } else {
                 hwmStr = GreeFrequencyComplement.getGreeFrequencyComplement(data);
                 Log.e("hwmStr: ", hwmStr);
             }
-        }else if (air_version.equals("2")) {
+        }else if (air_type.equals("2")) {
             hwmStr = HuaLingHW.getHuaLinHw(data);
             Log.e("hwmStr: ", hwmStr);
-        }else if (air_version.equals("3")) {
+        }else if (air_type.equals("3")) {
             // Type "3" sends one of two fixed codes chosen only by on/off. Mode, temperature,
             // speed and wind direction have no effect for this type.
             if (onoff_id == 1) {
@@ -335,9 +334,9 @@ public class AirControlActivity extends AppCompatActivity {
                 builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        air_version = which + "";
+                        air_type = which + "";
                         airtype.setText(items[which]);
-                        SharedPreferencesUtil.setPrefString(AirControlActivity.this, address + "type", air_version);
+                        SharedPreferencesUtil.setPrefString(AirControlActivity.this, address + "type", air_type);
                         dialog.dismiss();
                     }
                 });
@@ -420,33 +419,33 @@ public class AirControlActivity extends AppCompatActivity {
                 sendpost();
                 break;
             case R.id.mode_zl:
-                model_id = 0;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 0;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
             case R.id.mode_auto:
-                model_id = 1;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 1;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
             case R.id.mode_cs:
-                model_id = 2;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 2;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
             case R.id.mode_sf:
-                model_id = 3;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 3;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
             case R.id.mode_zr:
-                model_id = 4;
-                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", model_id);
-                initmode(model_id);
+                mode_id = 4;
+                SharedPreferencesUtil.setPrefInt(AirControlActivity.this, address + "mode", mode_id);
+                initmode(mode_id);
                 sendpost();
                 break;
         }

@@ -84,12 +84,12 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
     private DlgBleRead mLoadingDialog;
     private ReadingTaskHandlerAIR readingTaskHandler = ReadingTaskHandlerAIR.getInstance();
     private int type;
-    private int typet = 0;
+    private int readMode = 0;
     private String meterCode = "";
     private String mac = "";
     private int connecttimes = 0;
-    private Date parse;
-    private long nowtimeStemp;
+    private Date parsedTime;
+    private long deviceTimeMillis;
     private boolean onoff = false;
 
     private String energyValue = "---";
@@ -222,7 +222,7 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
      * so the measurement reads are not resumed.
      */
     private void powerReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()) {
             Toast.makeText(this, "蓝牙已断开或暂未连接！", Toast.LENGTH_SHORT).show();
             contect();
@@ -284,14 +284,14 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
             // A state reply of any other length leaves the UI, onoff and switchState unchanged.
             if (result.length() == 68) {
                 // lowest bit of the state byte: 0 = switched on, 1 = switched off
-                String s = result.substring(56, 58);
-                String s1 = DESUtils.reduce33(s);
-                int value = Integer.parseInt(s1, 16);
+                String stateRaw = result.substring(56, 58);
+                String stateHex = DESUtils.reduce33(stateRaw);
+                int value = Integer.parseInt(stateHex, 16);
                 // toBinaryString has no leading zeros, so the last character is always bit 0. For
                 // example, 6 gives "110", which reads as switched on. The two following checks are
                 // therefore mutually exclusive.
-                String s2 = Integer.toBinaryString(value);
-                if (((s2.substring(s2.length() - 1)).equals("0"))) {
+                String binaryString = Integer.toBinaryString(value);
+                if (((binaryString.substring(binaryString.length() - 1)).equals("0"))) {
                     root.setBackground(getResources().getDrawable(R.mipmap.background_on));
                     bottom.setBackgroundColor(Color.parseColor("#1c2c3d"));
                     status.setImageResource(R.mipmap.device_on);
@@ -302,7 +302,7 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
                     EventBus.getDefault().post(new PowerBean("g", switchState));
 
                 }
-                if (((s2.substring(s2.length() - 1)).equals("1"))) {
+                if (((binaryString.substring(binaryString.length() - 1)).equals("1"))) {
                     root.setBackground(getResources().getDrawable(R.mipmap.background_off));
                     bottom.setBackgroundColor(Color.parseColor("#1c293c"));
                     status.setImageResource(R.mipmap.device_off);
@@ -372,17 +372,12 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
             case R.id.setting:
                 Intent intent2 = new Intent(AirDeviceActivity.this, AirControlActivity.class);
                 // MAC address with its byte order reversed
-                String address = mac.replaceAll(":","");
+                String macHex = mac.replaceAll(":","");
                 // This assumes mac has exactly 12 characters once the colons are removed; a
                 // shorter string makes substring throw. For example, "AA:BB:CC:DD:EE:FF" becomes
                 // "FFEEDDCCBBAA".
-                String substring = address.substring(10, 12);
-                String substring1 = address.substring(8, 10);
-                String substring2 = address.substring(6, 8);
-                String substring3 = address.substring(4, 6);
-                String substring4 = address.substring(2, 4);
-                String substring5 = address.substring(0, 2);
-                intent2.putExtra("address",substring+substring1+substring2+substring3+substring4+substring5);
+                String address = macHex.substring(10, 12) + macHex.substring(8, 10) + macHex.substring(6, 8) + macHex.substring(4, 6) + macHex.substring(2, 4) + macHex.substring(0, 2);
+                intent2.putExtra("address",address);
                 startActivity(intent2);
                 break;
             default:
@@ -391,7 +386,7 @@ public class AirDeviceActivity extends AppCompatActivity implements ReadingTaskH
     }
 
     @Subscribe
-    public void onEvent(FreshBean date) {
+    public void onEvent(FreshBean bean) {
         // Pending tasks are dropped before the full read set is queued.
         readingTaskHandler.clearAllTask();
         powerReadData();

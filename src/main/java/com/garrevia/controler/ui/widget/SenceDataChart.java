@@ -33,7 +33,7 @@ public class SenceDataChart extends LineChart implements OnChartValueSelectedLis
     private Context context;
     private ArrayList<SingleChartBean> senceData;
     private SenceDataChart mChart;
-    private String titil;
+    private String kind;
     private String label;
 
 
@@ -46,14 +46,14 @@ public class SenceDataChart extends LineChart implements OnChartValueSelectedLis
 
 
     /**
-     * Builds and styles the chart during construction. senceData and titil must be non-null,
+     * Builds and styles the chart during construction. senceData and kind must be non-null,
      * because setData calls size() and equals() on them.
      */
-    public SenceDataChart(Context context, ArrayList<SingleChartBean> senceData, String titil) {
+    public SenceDataChart(Context context, ArrayList<SingleChartBean> senceData, String kind) {
         super(context);
         this.context = context;
         this.senceData = senceData;
-        this.titil = titil;
+        this.kind = kind;
         initthis();
     }
 
@@ -61,7 +61,7 @@ public class SenceDataChart extends LineChart implements OnChartValueSelectedLis
         WindowManager wm = (WindowManager) this.getContext().getSystemService(Context.WINDOW_SERVICE);
         // Width is the screen width less 30 px; height is 450 dp converted to px.
         int width = wm.getDefaultDisplay().getWidth() - 30;
-        int height = (int) DensityUtils.dp2px(getContext(), 450);
+        int height = DensityUtils.dp2px(getContext(), 450);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(width, height);// LayoutParams的子类
         params.setMargins(20, 10, 20, 0);
         this.setLayoutParams(params);
@@ -140,16 +140,16 @@ public class SenceDataChart extends LineChart implements OnChartValueSelectedLis
         ArrayList<Entry> e1 = new ArrayList<>();
 
         for (int i = 0; i < senceData.size(); i++) {
-            if (titil.equals("dl")) {
+            if (kind.equals("dl")) {
                 e1.add(new Entry(i, senceData.get(i).count));
             } else {
-                e1.add(new Entry(i, (float) (senceData.get(i).count )));
+                e1.add(new Entry(i, senceData.get(i).count));
             }
         }
 
-        // Only "dl" selects mA and every other titil shows w. The toast in onValueSelected also
+        // Only "dl" selects mA and every other kind shows w. The toast in onValueSelected also
         // uses label.
-        if (titil.equals("dl")) {
+        if (kind.equals("dl")) {
             label = "mA";
 
         } else {
