@@ -117,25 +117,25 @@ public class MonTimeRecordActivity extends AppCompatActivity implements Calendar
         if (maxMonth != Integer.parseInt(selectDate.substring(0, 2))) {
             if (maxYear == minYear) {
                 //只有一年记录
-                getMonTime(maxYear, Integer.parseInt(selectDate.substring(0, 2)));
+                showMonthPower(maxYear, Integer.parseInt(selectDate.substring(0, 2)));
                 calendarView.scrollToCalendar(maxYear, Integer.parseInt(selectDate.substring(0, 2)), 1);
                 // Days 1 and 31 open the whole first and last month to selection.
                 calendarView.setRange(minYear, minMonth, 1, maxYear, maxMonth, 31);
             } else if (maxYear == curYear) {
                 //其中一条是本年记录 以本年maxmonth为依据
                 calendarView.setRange(minYear, minMonth, 1, maxYear, maxMonth, 31);
-                getMonTime(maxYear, Integer.parseInt(selectDate.substring(0, 2)));
+                showMonthPower(maxYear, Integer.parseInt(selectDate.substring(0, 2)));
                 calendarView.scrollToCalendar(maxYear, Integer.parseInt(selectDate.substring(0, 2)), 1);
             } else if (minYear == curYear) {
                 //其中一条是本年记录 以本年maxmonth为依据
                 calendarView.setRange(minYear, minMonth, 1, maxYear, maxMonth, 31);
-                getMonTime(minYear, Integer.parseInt(selectDate.substring(0, 2)));
+                showMonthPower(minYear, Integer.parseInt(selectDate.substring(0, 2)));
                 calendarView.scrollToCalendar(minYear, Integer.parseInt(selectDate.substring(0, 2)), 1);
             }
         } else {
             // The selected month is the latest record, so it is drawn under maxYear without
             // scrolling.
-            getMonTime(maxYear, Integer.parseInt(selectDate.substring(0, 2)));
+            showMonthPower(maxYear, Integer.parseInt(selectDate.substring(0, 2)));
             calendarView.setRange(minYear, minMonth, 1, maxYear, maxMonth, 31);
         }
 
@@ -147,7 +147,7 @@ public class MonTimeRecordActivity extends AppCompatActivity implements Calendar
      *
      * @return true--是闰年
      */
-    public boolean getYear(int year) {
+    public boolean isLeapYear(int year) {
         // Gregorian rule: 2024 and 2000 are leap years, 1900 is not.
         return ((year % 4 == 0 && year % 100 != 0) || (year % 400 == 0));
     }
@@ -188,12 +188,12 @@ public class MonTimeRecordActivity extends AppCompatActivity implements Calendar
      * months get days 29 and 30, and day 31 only in long months. Each day builds two equal
      * Calendars, one used only for its toString key, so getInfo runs twice per day.
      */
-    public void getMonTime(int year, int month) {
+    public void showMonthPower(int year, int month) {
         Log.e("y and m", year + " and " + month);
         // This local map hides the field; getInfo still reads the field's monthly records.
         Map<String, Calendar> map = new HashMap<>();
         if (month == 2) {
-            if (getYear(year)) {
+            if (isLeapYear(year)) {
                 map.put(getSchemeCalendar(year, month, 29, -1, getInfo(month, 29)).toString(), getSchemeCalendar(year, month, 29, -1, getInfo(month, 29)));
             }
         } else {
@@ -270,11 +270,11 @@ public class MonTimeRecordActivity extends AppCompatActivity implements Calendar
                 this.finish();
                 break;
             case R.id.iv_to_next:
-                int getCurYear = Integer.parseInt(tvYearMonthShow.getText().toString().substring(0, 4));
+                int shownYear = Integer.parseInt(tvYearMonthShow.getText().toString().substring(0, 4));
                 //到了最后一个有记录的日期 到头
-                Log.e("maxYear-getCurYear", maxYear + "-" + getCurYear);
+                Log.e("maxYear-getCurYear", maxYear + "-" + shownYear);
                 // Stops at the latest recorded month.
-                if (maxYear == getCurYear) {
+                if (maxYear == shownYear) {
                     if (maxMonth == month) {
                         Toast.makeText(this, "下个月无记录", Toast.LENGTH_SHORT).show();
                         return;
@@ -282,26 +282,26 @@ public class MonTimeRecordActivity extends AppCompatActivity implements Calendar
 
                 }
                 // December rolls over to January of the next year.
-                int Year = month == 12 ? year + 1 : year;
+                int newYear = month == 12 ? year + 1 : year;
                 month = month == 12 ? 1 : month + 1;
                 //该月在套表记录中的序号
                 int index = 12 - ((month > maxMonth ? maxMonth + 12 : maxMonth) - month);
-                // The view scrolls first, then getMonTime fills in the same new month.
+                // The view scrolls first, then showMonthPower fills in the same new month.
                 calendarView.scrollToNext();
-                getMonTime(Year, month);
+                showMonthPower(newYear, month);
                 // Same index rule as getInfo: with maxMonth 3, moving to May gives 12 - (15 - 5) =
-                // 2. This reads the field map, not getMonTime's local one.
+                // 2. This reads the field map, not showMonthPower's local one.
                 tvAllPower.setText(getPower(map.get(String.valueOf(index))));
-                tvYearMonthShow.setText(Year + "年" + DESUtils.addZeroForNum(String.valueOf(month), 2) + "月");
+                tvYearMonthShow.setText(newYear + "年" + DESUtils.addZeroForNum(String.valueOf(month), 2) + "月");
                 title.setText(month + "月");
                 tvMonthAllPower.setText(month + "月电量");
                 break;
             case R.id.iv_to_pre:
-                getCurYear = Integer.parseInt(tvYearMonthShow.getText().toString().substring(0, 4));
+                shownYear = Integer.parseInt(tvYearMonthShow.getText().toString().substring(0, 4));
                 //到了第一个有记录的日期 到头
-                Log.e("minYear-getCurYear", minYear + "-" + getCurYear);
+                Log.e("minYear-getCurYear", minYear + "-" + shownYear);
                 // Stops at the earliest recorded month.
-                if (minYear == getCurYear) {
+                if (minYear == shownYear) {
                     if (minMonth == month) {
                         Toast.makeText(this, "上个月无记录", Toast.LENGTH_SHORT).show();
                         return;
@@ -310,14 +310,14 @@ public class MonTimeRecordActivity extends AppCompatActivity implements Calendar
                 }
 
                 // January rolls back to December of the previous year.
-                Year = month == 1 ? year - 1 : year;
+                newYear = month == 1 ? year - 1 : year;
                 month = month == 1 ? 12 : month - 1;
                 //该月在套表记录中的序号
                 index = 12 - ((month > maxMonth ? maxMonth + 12 : maxMonth) - month);
                 calendarView.scrollToPre();
-                getMonTime(Year, month);
+                showMonthPower(newYear, month);
                 tvAllPower.setText(getPower(map.get(String.valueOf(index))));
-                tvYearMonthShow.setText(Year + "年" + DESUtils.addZeroForNum(String.valueOf(month), 2) + "月");
+                tvYearMonthShow.setText(newYear + "年" + DESUtils.addZeroForNum(String.valueOf(month), 2) + "月");
                 title.setText(month + "月");
                 tvMonthAllPower.setText(month + "月电量");
                 break;
