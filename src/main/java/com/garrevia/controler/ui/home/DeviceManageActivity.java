@@ -327,10 +327,10 @@ public class DeviceManageActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.rl_device_change_name:
-                showToastDialog();
+                showChangeNameDialog();
                 break;
             case R.id.rl_device_change_fee:
-                showchangeDialog();
+                showChangeFeeDialog();
                 break;
             case R.id.rl_device_info:
                 changeStyle(ivDeviceInfo, llDeviceInfo);
@@ -518,13 +518,13 @@ public class DeviceManageActivity extends AppCompatActivity {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    public void showToastDialog() {
-        DlgGarreviaInput toastDialog = new DlgGarreviaInput(this);
-        toastDialog.setTitle("请输入您的自定义设备名称");
-        toastDialog.setMessage(tvDeviceName.getText().toString());
-        toastDialog.setCancelButtonText("取消");
-        toastDialog.setConfirmButtonText("确认");
-        toastDialog.setOnDlgClickListener(new DlgGarreviaInput.OnDlgClick() {
+    public void showChangeNameDialog() {
+        DlgGarreviaInput nameDialog = new DlgGarreviaInput(this);
+        nameDialog.setTitle("请输入您的自定义设备名称");
+        nameDialog.setMessage(tvDeviceName.getText().toString());
+        nameDialog.setCancelButtonText("取消");
+        nameDialog.setConfirmButtonText("确认");
+        nameDialog.setOnDlgClickListener(new DlgGarreviaInput.OnDlgClick() {
             @Override
             public void onConfirm(String str) {
                 // The name is stored under meterCode, the same key read back in take_device_info.
@@ -539,10 +539,10 @@ public class DeviceManageActivity extends AppCompatActivity {
             }
 
         });
-        toastDialog.show();
+        nameDialog.show();
     }
 
-    private void showchangeDialog() {
+    private void showChangeFeeDialog() {
         final DlgGarreviaInputNum changeDialog = new DlgGarreviaInputNum(this);
         changeDialog.setTitle("请输入您的自定义费率");
         changeDialog.setMessage(tvDeviceFee.getText().toString());
@@ -572,7 +572,7 @@ public class DeviceManageActivity extends AppCompatActivity {
     }
 
     public void getAlarmOperation() {
-        initSp();
+        initAlarmSp();
         EventBus.getDefault().post(new DefaultBean("get_alarm"));
     }
 
@@ -663,7 +663,7 @@ public class DeviceManageActivity extends AppCompatActivity {
         });
     }
 
-    private void initSp() {
+    private void initAlarmSp() {
         List<String> dataset = new ArrayList<>();
         dataset.add("常亮");
         dataset.add("常灭");
@@ -761,11 +761,11 @@ public class DeviceManageActivity extends AppCompatActivity {
     }
 
     private void initStatusSp() {
-        List<String> dataset2 = new ArrayList<>();
-        dataset2.add("合闸");
-        dataset2.add("跳闸");
-        dataset2.add("智能");
-        nsDeviceStatus.attachDataSource(dataset2);
+        List<String> dataset = new ArrayList<>();
+        dataset.add("合闸");
+        dataset.add("跳闸");
+        dataset.add("智能");
+        nsDeviceStatus.attachDataSource(dataset);
         nsDeviceStatus.setBackground(getResources().getDrawable(R.drawable.et_bg));
 
         nsDeviceStatus.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -784,10 +784,10 @@ public class DeviceManageActivity extends AppCompatActivity {
     }
 
     private void initButtonSp() {
-        List<String> dataset2 = new ArrayList<>();
-        dataset2.add("禁用");
-        dataset2.add("启用");
-        nsDeviceButton.attachDataSource(dataset2);
+        List<String> dataset = new ArrayList<>();
+        dataset.add("禁用");
+        dataset.add("启用");
+        nsDeviceButton.attachDataSource(dataset);
         nsDeviceButton.setBackground(getResources().getDrawable(R.drawable.et_bg));
 
         nsDeviceButton.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -806,10 +806,10 @@ public class DeviceManageActivity extends AppCompatActivity {
     }
 
     private void initNOPowerSp() {
-        List<String> dataset2 = new ArrayList<>();
-        dataset2.add("关闭");
-        dataset2.add("开启");
-        nsNopowerStatus.attachDataSource(dataset2);
+        List<String> dataset = new ArrayList<>();
+        dataset.add("关闭");
+        dataset.add("开启");
+        nsNopowerStatus.attachDataSource(dataset);
         nsNopowerStatus.setBackground(getResources().getDrawable(R.drawable.et_bg));
 
         nsNopowerStatus.setOnItemSelectedListener(new OnItemSelectedListener() {
