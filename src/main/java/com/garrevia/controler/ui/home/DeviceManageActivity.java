@@ -847,8 +847,7 @@ public class DeviceManageActivity extends AppCompatActivity {
                 } else {
                     tvDeviceName.setText(name);
                 }
-                String feeName = SharedPreferencesUtil.getPrefString(getBaseContext(), meterCode + "fee", "0");
-                tvDeviceFee.setText(feeName);
+                tvDeviceFee.setText(SharedPreferencesUtil.getPrefString(getBaseContext(), meterCode + "fee", "0"));
                 break;
             case "take_device_version":
                 String version = bean.getData();
