@@ -74,7 +74,7 @@ public class PowerNewActivity extends AppCompatActivity {
      * True while the one-second refresh chain should continue. Leaving for another screen clears
      * it, and onRestart or a CloseBean sets it again.
      */
-    private boolean isadd=true;
+    private boolean autoRefresh=true;
     private DlgBleRead2 mLoadingDialog ;
 
     @Override
@@ -115,10 +115,10 @@ public class PowerNewActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Only restart the chain when it was stopped. Posting while isadd is already true would
+        // Only restart the chain when it was stopped. Posting while autoRefresh is already true would
         // start a second chain alongside the first.
-        if (!isadd){
-            isadd=true;
+        if (!autoRefresh){
+            autoRefresh=true;
             FreshBean bean=new FreshBean();
             bean.setFresh("second");
             EventBus.getDefault().post(bean);
@@ -130,7 +130,7 @@ public class PowerNewActivity extends AppCompatActivity {
         super.onDestroy();
         // Cleared so that a sleeping thread from onEvent(RealDataBean) does not post another
         // request.
-        isadd=false;
+        autoRefresh=false;
         EventBus.getDefault().unregister(this);
     }
 
@@ -170,7 +170,7 @@ public class PowerNewActivity extends AppCompatActivity {
             case R.id.ll_detail_click:
                 // Refreshing pauses while the detail request runs. The dialog stays up until an
                 // AllMonTimeBean arrives.
-                isadd=false;
+                autoRefresh=false;
                 mLoadingDialog = new DlgBleRead2(PowerNewActivity.this);
                 mLoadingDialog.show();
                 FreshBean bean=new FreshBean();
@@ -178,12 +178,12 @@ public class PowerNewActivity extends AppCompatActivity {
                 EventBus.getDefault().post(bean);
                 break;
             case R.id.ll_ele_click:
-                isadd=false;
+                autoRefresh=false;
                 EleTranBean eleTranBean = new EleTranBean(PowerNewActivity.this);
                 EventBus.getDefault().post(eleTranBean);
                 break;
             case R.id.ll_power_click:
-                isadd=false;
+                autoRefresh=false;
                 PowerTranBean powerTranBean = new PowerTranBean(PowerNewActivity.this);
                 EventBus.getDefault().post(powerTranBean);
                 break;
@@ -227,7 +227,7 @@ public class PowerNewActivity extends AppCompatActivity {
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    if (isadd){
+                    if (autoRefresh){
                         FreshBean bean=new FreshBean();
                         bean.setFresh("second");
                         EventBus.getDefault().post(bean);
@@ -253,8 +253,8 @@ public class PowerNewActivity extends AppCompatActivity {
 
     @Subscribe
     public void onEvent(CloseBean closeBean){
-        // This resumes refreshing. The thread posts after one second without checking isadd.
-        isadd=true;
+        // This resumes refreshing. The thread posts after one second without checking autoRefresh.
+        autoRefresh=true;
         new Thread(new Runnable() {
 
             @Override
