@@ -142,8 +142,7 @@ public class PowerNewActivity extends AppCompatActivity {
                 break;
             case R.id.ll_data_click:
                 String[] permissionList1 = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                boolean isGrant1 = PermissionUtils.hasPermissionsMore(PowerNewActivity.this, permissionList1, 666);
-                if (!isGrant1) {
+                if (!PermissionUtils.hasPermissionsMore(PowerNewActivity.this, permissionList1, 666)) {
                     break;
                 }
                 final Intent intent=new Intent(PowerNewActivity.this,RealDataActivity.class);
@@ -179,13 +178,11 @@ public class PowerNewActivity extends AppCompatActivity {
                 break;
             case R.id.ll_ele_click:
                 autoRefresh=false;
-                EleTranBean eleTranBean = new EleTranBean(PowerNewActivity.this);
-                EventBus.getDefault().post(eleTranBean);
+                EventBus.getDefault().post(new EleTranBean(PowerNewActivity.this));
                 break;
             case R.id.ll_power_click:
                 autoRefresh=false;
-                PowerTranBean powerTranBean = new PowerTranBean(PowerNewActivity.this);
-                EventBus.getDefault().post(powerTranBean);
+                EventBus.getDefault().post(new PowerTranBean(PowerNewActivity.this));
                 break;
         }
     }
