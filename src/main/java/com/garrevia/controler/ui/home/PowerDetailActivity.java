@@ -285,55 +285,31 @@ public class PowerDetailActivity extends AppCompatActivity {
         String time10 = getTime(map.get("3"));
         String time11 = getTime(map.get("2"));
         String time12 = getTime(map.get("1"));
-        String current = time1;
-        String str2 = time2;
-        String str3 = time3;
-        String str4 = time4;
-        String str5 = time5;
-        String str6 = time6;
-        String str7 = time7;
-        String str8 = time8;
-        String str9 = time9;
-        String str10 = time10;
-        String str11 = time11;
-        String str12 = time12;
-        tvCurrentMonth.setText(current);//当前月份
-        tvLastMonth.setText(str2);//上一个月份
-        tvLast2Month.setText(str3);
-        tvLast3Month.setText(str4);
-        tvLast4Month.setText(str5);
-        tvLast5Month.setText(str6);
-        tvLast6Month.setText(str7);
-        tvLast7Month.setText(str8);
-        tvLast8Month.setText(str9);
-        tvLast9Month.setText(str10);
-        tvLast10Month.setText(str11);
-        tvLast11Month.setText(str12);
+        tvCurrentMonth.setText(time1);//当前月份
+        tvLastMonth.setText(time2);//上一个月份
+        tvLast2Month.setText(time3);
+        tvLast3Month.setText(time4);
+        tvLast4Month.setText(time5);
+        tvLast5Month.setText(time6);
+        tvLast6Month.setText(time7);
+        tvLast7Month.setText(time8);
+        tvLast8Month.setText(time9);
+        tvLast9Month.setText(time10);
+        tvLast10Month.setText(time11);
+        tvLast11Month.setText(time12);
         //解密
-        String power1 = map.get("12");
-        String power2 = map.get("11");
-        String power3 = map.get("10");
-        String power4 = map.get("9");
-        String power5 = map.get("8");
-        String power6 = map.get("7");
-        String power7 = map.get("6");
-        String power8 = map.get("5");
-        String power9 = map.get("4");
-        String power10 = map.get("3");
-        String power11 = map.get("2");
-        String power12 = map.get("1");
-        String current2 = getPower(power1);
-        String str13 = getPower(power2);
-        String str14 = getPower(power3);
-        String str15 = getPower(power4);
-        String str16 = getPower(power5);
-        String str17 = getPower(power6);
-        String str18 = getPower(power7);
-        String str19 = getPower(power8);
-        String str20 = getPower(power9);
-        String str21 = getPower(power10);
-        String str22 = getPower(power11);
-        String str23 = getPower(power12);
+        String current2 = getPower(map.get("12"));
+        String str13 = getPower(map.get("11"));
+        String str14 = getPower(map.get("10"));
+        String str15 = getPower(map.get("9"));
+        String str16 = getPower(map.get("8"));
+        String str17 = getPower(map.get("7"));
+        String str18 = getPower(map.get("6"));
+        String str19 = getPower(map.get("5"));
+        String str20 = getPower(map.get("4"));
+        String str21 = getPower(map.get("3"));
+        String str22 = getPower(map.get("2"));
+        String str23 = getPower(map.get("1"));
 
         tvCurrentMonthEle.setText(current2);
         tvLastMonthEle.setText(str13);
@@ -397,9 +373,7 @@ public class PowerDetailActivity extends AppCompatActivity {
             String substring = str.substring(28, 32);
             String date = DESUtils.reduce33(substring);
             String time = DESUtils.reverseRst(date);
-            String s = time.substring(0, 2) + "年" + time.substring(2, 4) + "月";
-
-            return s;
+            return time.substring(0, 2) + "年" + time.substring(2, 4) + "月";
 
         }
         // Returned for an empty or null record so the label still shows text, but its characters
@@ -432,8 +406,7 @@ public class PowerDetailActivity extends AppCompatActivity {
             // Formats to two decimals plus "kwh"; for example, groups worth 12.34 and 0.50 give
             // "12.84kwh".
             DecimalFormat df = new DecimalFormat("0.00");
-            String s = df.format(sum) + "kwh";
-            return s;
+            return df.format(sum) + "kwh";
 
         }
         // An empty or null record yields "", not a zero reading.
