@@ -298,58 +298,58 @@ public class PowerDetailActivity extends AppCompatActivity {
         tvLast10Month.setText(time11);
         tvLast11Month.setText(time12);
         //解密
-        String current2 = getPower(map.get("12"));
-        String str13 = getPower(map.get("11"));
-        String str14 = getPower(map.get("10"));
-        String str15 = getPower(map.get("9"));
-        String str16 = getPower(map.get("8"));
-        String str17 = getPower(map.get("7"));
-        String str18 = getPower(map.get("6"));
-        String str19 = getPower(map.get("5"));
-        String str20 = getPower(map.get("4"));
-        String str21 = getPower(map.get("3"));
-        String str22 = getPower(map.get("2"));
-        String str23 = getPower(map.get("1"));
+        String ele1 = getPower(map.get("12"));
+        String ele2 = getPower(map.get("11"));
+        String ele3 = getPower(map.get("10"));
+        String ele4 = getPower(map.get("9"));
+        String ele5 = getPower(map.get("8"));
+        String ele6 = getPower(map.get("7"));
+        String ele7 = getPower(map.get("6"));
+        String ele8 = getPower(map.get("5"));
+        String ele9 = getPower(map.get("4"));
+        String ele10 = getPower(map.get("3"));
+        String ele11 = getPower(map.get("2"));
+        String ele12 = getPower(map.get("1"));
 
-        tvCurrentMonthEle.setText(current2);
-        tvLastMonthEle.setText(str13);
-        tvLast2MonthEle.setText(str14);
-        tvLast3MonthEle.setText(str15);
-        tvLast4MonthEle.setText(str16);
-        tvLast5MonthEle.setText(str17);
-        tvLast6MonthEle.setText(str18);
-        tvLast7MonthEle.setText(str19);
-        tvLast8MonthEle.setText(str20);
-        tvLast9MonthEle.setText(str21);
-        tvLast10MonthEle.setText(str22);
-        tvLast11MonthEle.setText(str23);
+        tvCurrentMonthEle.setText(ele1);
+        tvLastMonthEle.setText(ele2);
+        tvLast2MonthEle.setText(ele3);
+        tvLast3MonthEle.setText(ele4);
+        tvLast4MonthEle.setText(ele5);
+        tvLast5MonthEle.setText(ele6);
+        tvLast6MonthEle.setText(ele7);
+        tvLast7MonthEle.setText(ele8);
+        tvLast8MonthEle.setText(ele9);
+        tvLast9MonthEle.setText(ele10);
+        tvLast10MonthEle.setText(ele11);
+        tvLast11MonthEle.setText(ele12);
         // Reset so that a repeated call does not add to an earlier total.
         sum = 0;
         // getPower appends "kwh", so the last three characters are cut before parsing: "12.34kwh"
         // becomes 12.34. A missing or empty record shows "" and counts as 0.
-        float p12 = current2.isEmpty() ? 0 : Float.parseFloat(current2.substring(0, current2.length() - 3));
+        float p12 = ele1.isEmpty() ? 0 : Float.parseFloat(ele1.substring(0, ele1.length() - 3));
         Log.e("power12", String.valueOf(p12));
-        float p11 = str13.isEmpty() ? 0 : Float.parseFloat(str13.substring(0, str13.length() - 3));
+        float p11 = ele2.isEmpty() ? 0 : Float.parseFloat(ele2.substring(0, ele2.length() - 3));
         Log.e("p11", String.valueOf(p11));
-        float p10 = str14.isEmpty() ? 0 : Float.parseFloat(str14.substring(0, str14.length() - 3));
+        float p10 = ele3.isEmpty() ? 0 : Float.parseFloat(ele3.substring(0, ele3.length() - 3));
         Log.e("p10", String.valueOf(p10));
-        float p9 = str15.isEmpty() ? 0 : Float.parseFloat(str15.substring(0, str15.length() - 3));
+        float p9 = ele4.isEmpty() ? 0 : Float.parseFloat(ele4.substring(0, ele4.length() - 3));
         Log.e("p9", String.valueOf(p9));
-        float p8 = str16.isEmpty() ? 0 : Float.parseFloat(str16.substring(0, str16.length() - 3));
+        float p8 = ele5.isEmpty() ? 0 : Float.parseFloat(ele5.substring(0, ele5.length() - 3));
         Log.e("p8", String.valueOf(p8));
-        float p7 = str17.isEmpty() ? 0 : Float.parseFloat(str17.substring(0, str17.length() - 3));
+        float p7 = ele6.isEmpty() ? 0 : Float.parseFloat(ele6.substring(0, ele6.length() - 3));
         Log.e("p7", String.valueOf(p7));
-        float p6 = str18.isEmpty() ? 0 : Float.parseFloat(str18.substring(0, str18.length() - 3));
+        float p6 = ele7.isEmpty() ? 0 : Float.parseFloat(ele7.substring(0, ele7.length() - 3));
         Log.e("p6", String.valueOf(p6));
-        float p5 = str19.isEmpty() ? 0 : Float.parseFloat(str19.substring(0, str19.length() - 3));
+        float p5 = ele8.isEmpty() ? 0 : Float.parseFloat(ele8.substring(0, ele8.length() - 3));
         Log.e("p5", String.valueOf(p5));
-        float p4 = str20.isEmpty() ? 0 : Float.parseFloat(str20.substring(0, str20.length() - 3));
+        float p4 = ele9.isEmpty() ? 0 : Float.parseFloat(ele9.substring(0, ele9.length() - 3));
         Log.e("p4", String.valueOf(p4));
-        float p3 = str21.isEmpty() ? 0 : Float.parseFloat(str21.substring(0, str21.length() - 3));
+        float p3 = ele10.isEmpty() ? 0 : Float.parseFloat(ele10.substring(0, ele10.length() - 3));
         Log.e("p3", String.valueOf(p3));
-        float p2 = str22.isEmpty() ? 0 : Float.parseFloat(str22.substring(0, str22.length() - 3));
+        float p2 = ele11.isEmpty() ? 0 : Float.parseFloat(ele11.substring(0, ele11.length() - 3));
         Log.e("p2", String.valueOf(p2));
-        float p1 = str23.isEmpty() ? 0 : Float.parseFloat(str23.substring(0, str23.length() - 3));
+        float p1 = ele12.isEmpty() ? 0 : Float.parseFloat(ele12.substring(0, ele12.length() - 3));
         Log.e("p1", String.valueOf(p1));
         // Each float passes through its decimal string into BigDecimal, so 0.1 and 0.2 add to
         // exactly 0.3 before the total is turned back into a float.
@@ -387,18 +387,18 @@ public class PowerDetailActivity extends AppCompatActivity {
             // read in 4-character groups, and the integer division ignores a trailing group
             // shorter than 4.
             String substring = str.substring(32, str.length() - 4);
-            String date = DESUtils.reduce33(substring);
+            String days = DESUtils.reduce33(substring);
             float sum = 0;
             int i = 0;
-            while (i < date.length() / 4) {
+            while (i < days.length() / 4) {
                 int n = i * 4;
-                String zheng = date.substring(n + 0, n + 4);
+                String day = days.substring(n + 0, n + 4);
                 // "FFFF" marks a value that is not available
-                if (!zheng.equalsIgnoreCase("FFFF")) {
+                if (!day.equalsIgnoreCase("FFFF")) {
                     // Each group is reversed with reverseRst and read as hundredths, so a reversed
                     // "1234" adds 12.34. A group that is not numeric after reversal makes
                     // Float.valueOf throw.
-                    float c = Float.valueOf(DESUtils.reverseRst(zheng)) / 100;//电量和
+                    float c = Float.valueOf(DESUtils.reverseRst(day)) / 100;//电量和
                     sum += c;
                 }
                 i++;
