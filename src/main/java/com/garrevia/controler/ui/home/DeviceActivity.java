@@ -116,14 +116,14 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
      * 0 means status read, 1 means a current curve in progress, and 2 means a power curve. The
      * TaskSocketGetTime reply is routed by this value.
      */
-    private int typet = 0;
+    private int readMode = 0;
     /**
      * Device clock in ms since the epoch, taken from the last time read, or -1 if that read failed
      * to parse.
      */
-    private long nowtimeStemp;
+    private long deviceTimeMillis;
     private String meterCode = "", mac = "";
-    private Date parse;
+    private Date parsedTime;
     private int connecttimes = 0;
     private DlgBleRead mLoadingDialog;
     private boolean onoff = false;
@@ -218,20 +218,20 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
     }
 
     private void startReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()) {
             Toast.makeText(DeviceActivity.this, "蓝牙已断开或暂未连接！", Toast.LENGTH_SHORT).show();
             contect();
             return;
         }
-        // Each read method sets typet to 0 first, so a pending curve sequence stops driving the
+        // Each read method sets readMode to 0 first, so a pending curve sequence stops driving the
         // time reply.
         readingTaskHandler.addTask(new TaskMeterGetSwitchStatus(meterCode));
         readingTaskHandler.addTask(new TaskSocketGetTime(meterCode,mac));
     }
 
     private void powerReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()) {
             Toast.makeText(DeviceActivity.this, "蓝牙已断开或暂未连接！", Toast.LENGTH_SHORT).show();
             contect();
@@ -247,7 +247,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
     }
 
     private void settingReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()) {
             Toast.makeText(DeviceActivity.this, "蓝牙已断开或暂未连接！", Toast.LENGTH_SHORT).show();
             contect();
@@ -384,27 +384,27 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
 
             // Rebuilds ssmmHHddMMyyyy from the decoded reply: characters 28–34 (ssmmHH), then
             // 36–40 (ddMM), then "20" and 40–42 (yy). Characters 34–36 are skipped, matching the
-            // "01" that getTimebytime inserts after the hour.
+            // "01" that getPhoneTimeForDevice inserts after the hour.
             String timenow = s.substring(28,34)+s.substring(36,40)+"20"+s.substring(40,42);
             SimpleDateFormat df = new SimpleDateFormat("ssmmHHddMMyyyy");
 
             try {
-                parse = df.parse(timenow);
-                nowtimeStemp = parse.getTime();
+                parsedTime = df.parse(timenow);
+                deviceTimeMillis = parsedTime.getTime();
             } catch (ParseException e) {
                 // -1 marks an unreadable device time; no curve window is computed from it.
-                nowtimeStemp = -1;
+                deviceTimeMillis = -1;
                 e.printStackTrace();
             }
 
-            if (nowtimeStemp == -1){
+            if (deviceTimeMillis == -1){
                 Toast.makeText(DeviceActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
                 return;
             }else {
-                // typet 0 is a plain status read. Only then is the clock compared, and a drift
+                // readMode 0 is a plain status read. Only then is the clock compared, and a drift
                 // over 5*60*1000 = 300,000 ms offers to reset the device time.
-                if (typet==0){
-                    if (Math.abs(System.currentTimeMillis()-nowtimeStemp) >5*60*1000){
+                if (readMode==0){
+                    if (Math.abs(System.currentTimeMillis()-deviceTimeMillis) >5*60*1000){
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle("提示");
                         builder.setMessage("插座时间与当前时间差距较大，是否校时，校时后现有曲线数据将有可能丢失！");
@@ -412,7 +412,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
                         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                    readingTaskHandler.addTask(new TaskSocketTime(meterCode,getTimebytime(),mac));
+                                    readingTaskHandler.addTask(new TaskSocketTime(meterCode,getPhoneTimeForDevice(),mac));
                             }
                         });
 
@@ -436,11 +436,11 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
 
 
             // For curve reads the first window starts 6 h before the device clock (getTime(1)).
-            // typet 1 reads current, and typet 2 reads power.
-            if (typet==1){
+            // readMode 1 reads current, and readMode 2 reads power.
+            if (readMode==1){
                 readingTaskHandler.addTask(new TaskSocketAllCurrent(meterCode,getTime(1),mac));
             }
-            if (typet==2){
+            if (readMode==2){
                 readingTaskHandler.addTask(new TaskSocketAllPower(meterCode,getTime(1),mac));
             }
 
@@ -531,7 +531,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
                 mLoadingDialog.show();
                 readingTaskHandler.clearAllTask();
                 readingTaskHandler.addTask(new TaskSocketGetTime(meterCode,mac));
-                typet = 2;
+                readMode = 2;
                 break;
             case R.id.device_a:
                 if(!isDeviceConneced()) {
@@ -551,7 +551,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
                 mLoadingDialog.show();
                 readingTaskHandler.clearAllTask();
                 readingTaskHandler.addTask(new TaskSocketGetTime(meterCode,mac));
-                typet = 1;
+                readMode = 1;
                 break;
             case R.id.power:
                 Intent intent  = new Intent(this,PowerActivity.class);
@@ -681,7 +681,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
 
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
         try {
-            parse = df.parse(s2);
+            parsedTime = df.parse(s2);
         } catch (ParseException e) {
             // An unreadable start time ends the curve read.
             e.printStackTrace();
@@ -690,7 +690,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
             return;
         }
 
-        long begintime = parse.getTime();
+        long begintime = parsedTime.getTime();
 
         ArrayList<SingleChartBean> beans = new ArrayList<>();
 
@@ -701,7 +701,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
             // all-F point reads "FFF.FFF" and becomes 0. Any other non-decimal digit makes
             // parseFloat throw.
             String value = s22.substring(4,6)+s22.substring(2,3)+"."+s22.substring(3,4)+s22.substring(0,2);
-            String substring = new SimpleDateFormat("MM-dd HH:mm").format(new java.sql.Date(begintime));
+            String timeLabel = new SimpleDateFormat("MM-dd HH:mm").format(new java.sql.Date(begintime));
 
             if(value.equals("FFF.FFF")){
                 value = "0";
@@ -712,7 +712,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
             BigDecimal b2 = new BigDecimal("1000");
             String a = b1.multiply(b2).toString();
             float aa = Float.parseFloat(a);
-            beans.add(new SingleChartBean(substring,aa));
+            beans.add(new SingleChartBean(timeLabel,aa));
 
             // Consecutive points are 15 minutes apart, counted forward from the block's start
             // time.
@@ -776,7 +776,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
 
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmm");
         try {
-            parse = df.parse(s2);
+            parsedTime = df.parse(s2);
         } catch (ParseException e) {
             // An unreadable start time ends the curve read.
             e.printStackTrace();
@@ -785,7 +785,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
             return;
         }
 
-        long begintime = parse.getTime();
+        long begintime = parsedTime.getTime();
 
         ArrayList<SingleChartBean> beans = new ArrayList<>();
 
@@ -795,7 +795,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
             // is "12.3456", and times 1000 it is 12345.6. An all-F point reads "FF.FFFF" and
             // becomes 0.
             String value = s22.substring(4,6)+"."+s22.substring(2,4)+s22.substring(0,2);
-            String substring = new SimpleDateFormat("MM-dd HH:mm").format(new java.sql.Date(begintime));
+            String timeLabel = new SimpleDateFormat("MM-dd HH:mm").format(new java.sql.Date(begintime));
 
             if(value.equals("FF.FFFF")){
                 value = "0";
@@ -811,7 +811,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
             BigDecimal b2 = new BigDecimal("1000");
             String a = b1.multiply(b2).toString();
             float aa = Float.parseFloat(a);
-            beans.add(new SingleChartBean(substring,aa));
+            beans.add(new SingleChartBean(timeLabel,aa));
 
             begintime = begintime +15*60*1000;
 
@@ -841,7 +841,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
      * the product stays within int only for m up to 99.
      */
     public String getTime(int m){
-        long l = nowtimeStemp - 6*60*60*1000*m;
+        long l = deviceTimeMillis - 6*60*60*1000*m;
         String substring = new SimpleDateFormat("ssmmHHddMMyyyy").format(new Date(l));
         String s = substring.substring(2, 10)+substring.substring(12,14);
         return s;
@@ -852,7 +852,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
      * ddMM, then the two-digit year (6+2+4+2). The reader at the TaskSocketGetTime branch skips
      * the same two characters.
      */
-    public String getTimebytime(){
+    public String getPhoneTimeForDevice(){
         long l = System.currentTimeMillis();
         String substring = new SimpleDateFormat("ssmmHHddMMyyyy").format(new Date(l));
         String s = substring.substring(0, 6)+"01" + substring.substring(6, 10)+substring.substring(12,14);
