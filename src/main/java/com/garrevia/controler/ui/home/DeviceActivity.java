@@ -843,8 +843,7 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
     public String getTime(int m){
         long l = deviceTimeMillis - 6*60*60*1000*m;
         String substring = new SimpleDateFormat("ssmmHHddMMyyyy").format(new Date(l));
-        String s = substring.substring(2, 10)+substring.substring(12,14);
-        return s;
+        return substring.substring(2, 10)+substring.substring(12,14);
     }
 
     /**
@@ -853,10 +852,8 @@ public class DeviceActivity extends AppCompatActivity implements ReadingTaskHand
      * the same two characters.
      */
     public String getPhoneTimeForDevice(){
-        long l = System.currentTimeMillis();
-        String substring = new SimpleDateFormat("ssmmHHddMMyyyy").format(new Date(l));
-        String s = substring.substring(0, 6)+"01" + substring.substring(6, 10)+substring.substring(12,14);
-        return s;
+        String substring = new SimpleDateFormat("ssmmHHddMMyyyy").format(new Date(System.currentTimeMillis()));
+        return substring.substring(0, 6)+"01" + substring.substring(6, 10)+substring.substring(12,14);
     }
 
     /**
