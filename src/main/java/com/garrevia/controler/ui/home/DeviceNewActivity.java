@@ -169,8 +169,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     LinearLayout bottom;
     public final static int ENABLE_BT_REQUEST_ID = 1;
     private BleDevice device;
-    private Date parse;
-    private long nowtimeStemp;
+    private Date parsedTime;
+    private long deviceTimeMillis;
     /**
      * Sampling intervals in minutes for the current and power curves. They default to 15 until
      * read from the device.
@@ -185,15 +185,15 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     private int year;
     private int mon;
     private String freshtype;
-    private int typet = 0;//0首页，1电流，2功率
-    private int getInfotype = 0;//0首页，2抄表，3获取月电量
+    private int readMode = 0;//0首页，1电流，2功率
+    private int infoReadMode = 0;//0首页，2抄表，3获取月电量
     private String meterCode = "";
     private String mac = "";
     private AlertDialog alertDialog;
     private DlgBleRead mLoadingDialog;
     private int connecttimes = 0;
     private boolean onoff = false;
-    private CountDownTimer start;
+    private CountDownTimer countDownTimer;
 
     private String energy = "---";
     private String voltage = "---";
@@ -306,16 +306,16 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         // re-reading, so stale values are not shown while the reply is pending.
         if (isDeviceConneced()){
             if (readingTaskHandler!=null) {
-                getInfotype = 1;
+                infoReadMode = 1;
             }
             tvTemperature.setText("---");
             tvTimingStatus.setText("---");
             tvCountDownTime.setText("---");
-            if (start!=null) {
-                start.cancel();
+            if (countDownTimer!=null) {
+                countDownTimer.cancel();
             }
 
-            typet = 0;
+            readMode = 0;
             readingTaskHandler.addTask(new TaskGetAllAboutInfo(meterCode,mac));
 
         }
@@ -330,8 +330,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         // All BLE connections are dropped and BleManager is destroyed, not just the one for mac.
         BleManager.getInstance().disconnectAllDevice();
         BleManager.getInstance().destroy();
-        if (start!=null) {
-            start.cancel();
+        if (countDownTimer!=null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -373,7 +373,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
      * 开始读取设备数据
      */
     private void startReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()){
             ToastUtils.showshout(DeviceNewActivity.this,"蓝牙已断开或暂未连接！");
             contect();
@@ -383,7 +383,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     private void powerReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()){
             ToastUtils.showshout(DeviceNewActivity.this,"蓝牙已断开或暂未连接！");
             contect();
@@ -393,7 +393,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     private void settingReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()){
             ToastUtils.showshout(DeviceNewActivity.this,"蓝牙已断开或暂未连接！");
             contect();
@@ -542,24 +542,24 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             SimpleDateFormat sdf = new SimpleDateFormat("ssmmHHddMMyyyy"); // 初始化Formatter的转换格式。
             try {
                 //解析时间
-                parse = sdf.parse(temp);
+                parsedTime = sdf.parse(temp);
             } catch (ParseException e) {
                 e.printStackTrace();
                 ToastUtils.showshout(DeviceNewActivity.this,"读取数据失败，请重试！");
                 return;
             }
-            nowtimeStemp = parse.getTime();//取得时间戳毫秒数
-            if (typet == 0){
+            deviceTimeMillis = parsedTime.getTime();//取得时间戳毫秒数
+            if (readMode == 0){
                 // 300000 ms is 5 minutes. The time-correction prompt only appears on the home read
-                // (typet 0), never during a curve fetch.
-                if (Math.abs(System.currentTimeMillis() - nowtimeStemp) > 300000){
+                // (readMode 0), never during a curve fetch.
+                if (Math.abs(System.currentTimeMillis() - deviceTimeMillis) > 300000){
                     AlertDialog.Builder builder = new AlertDialog.Builder(DeviceNewActivity.this);
                     builder.setTitle("提示");
                     builder.setMessage("插座时间与当前时间差距较大，是否校时，校时后现有曲线数据将有可能丢失！");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            readingTaskHandler.addTask(new TaskSocketTime(meterCode,getTimebytime(),mac));
+                            readingTaskHandler.addTask(new TaskSocketTime(meterCode,getPhoneTimeForDevice(),mac));
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -573,10 +573,10 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
             // For curve fetches, the device time just read becomes the base for page 1. That is
             // why the time read has to complete before any curve page is requested.
-            if (typet == 1){
+            if (readMode == 1){
                 readingTaskHandler.addTask(new TaskSocketAllCurrent(meterCode, getTime(1,1),mac));
             }
-            if (typet == 2){
+            if (readMode == 2){
                 readingTaskHandler.addTask(new TaskSocketAllPowerNew(meterCode, getTime(1,2),mac));
             }
         }
@@ -653,8 +653,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             ToastUtils.showshout(DeviceNewActivity.this,"设置成功！");
             btDeviceClose.setVisibility(View.GONE);
             tvCountDownTime.setText("未开启");
-            if (start!=null) {
-                start.cancel();
+            if (countDownTimer!=null) {
+                countDownTimer.cancel();
             }
         }
 
@@ -669,7 +669,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             // without a follow-up request, so the 12-month sequence stops there.
             if (message1.length() == 160) {
                 // timeMap is filled in arrival order as mon1..mon12. Each of the first 11 replies
-                // requests the month before it, and the 12th triggers the sort below. getInfotype
+                // requests the month before it, and the 12th triggers the sort below. infoReadMode
                 // 3 clears the map first, so the count restarts at 0.
                 if(timeMap.size() != 11 ){
                     timeMap.put("mon"+(timeMap.size()+1),message1);
@@ -747,7 +747,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
             String currentIsAdjust = bean.get("currentIsAdjust");
             // Any value other than "00" offers a time correction. Otherwise the device time is
-            // read, which repeats the 5-minute check for typet 0.
+            // read, which repeats the 5-minute check for readMode 0.
             if (!currentIsAdjust.equals("00")){
                 AlertDialog.Builder builder = new AlertDialog.Builder(DeviceNewActivity.this);
                 builder.setTitle("提示");
@@ -755,7 +755,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        readingTaskHandler.addTask(new TaskSocketTime(meterCode,getTimebytime(),mac));
+                        readingTaskHandler.addTask(new TaskSocketTime(meterCode,getPhoneTimeForDevice(),mac));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -769,9 +769,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 readingTaskHandler.addTask(new TaskSocketGetTime(meterCode,mac));
             }
 
-            // getInfotype 0, 1 and 2 all refresh the home labels. 2 also posts a RealDataBean, and
+            // infoReadMode 0, 1 and 2 all refresh the home labels. 2 also posts a RealDataBean, and
             // 3 starts the 12-month read.
-            if((getInfotype == 1) || (getInfotype == 0) || (getInfotype == 2)){
+            if((infoReadMode == 1) || (infoReadMode == 0) || (infoReadMode == 2)){
                 String currentTimingStatus = bean.get("currentTimingStatus");
                 if(currentTimingStatus.equals("00")){
                     tvTimingStatus.setText("暂无任务");
@@ -790,12 +790,12 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                     tvCountDownTime.setText("未开启");
                     btDeviceClose.setVisibility(View.GONE);
                 }else{
-                    if (start!=null) {
-                        start.cancel();
+                    if (countDownTimer!=null) {
+                        countDownTimer.cancel();
                     }
                     // currentContDown is whole seconds. The int product stays in range for the
                     // full six digits: 999999 × 1000 = 999,999,000 < 2^31 − 1.
-                    start = new CountDownTimer(Integer.parseInt(currentContDown)*1000, 1000) {
+                    countDownTimer = new CountDownTimer(Integer.parseInt(currentContDown)*1000, 1000) {
                         //参数依次为总时长,和计时的时间间隔
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -809,13 +809,13 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                         @Override
                         public void onFinish() {
                             //计时完毕的方法
-                            typet = 0;
+                            readMode = 0;
 
                             // When the local countdown ends, the device is re-read so the switch
                             // state and labels reflect what the device did.
                             readingTaskHandler.addTask(new TaskGetAllAboutInfo(meterCode,mac));
 
-                            start.cancel();
+                            countDownTimer.cancel();
                         }
                     }.start();
                     btDeviceClose.setVisibility(View.VISIBLE);
@@ -823,7 +823,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
             }
 
-            if(getInfotype == 2){
+            if(infoReadMode == 2){
                 energy = StringUtil.showStrChangeFormat(2,bean.get("currentDayEle"));
                 voltage = StringUtil.showStrChangeFormat(1,bean.get("currentV"));
                 current = StringUtil.showStrChangeFormat(3,bean.get("currentI"));
@@ -849,7 +849,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
             Log.e("获取信息-GetAllAboutInfo", bean.toString());
 
-            if(getInfotype == 3){
+            if(infoReadMode == 3){
 
                 //年月日时分秒
                 String currentTime = bean.get("currentTime");
@@ -1148,7 +1148,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         String temp = "20"+substring2+ substring3+ substring4+ substring5+ substring6;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         try {
-            parse = sdf.parse(temp);
+            parsedTime = sdf.parse(temp);
         } catch (ParseException e) {
             // An unreadable start time ends the curve read.
             e.printStackTrace();
@@ -1156,7 +1156,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             Toast.makeText(DeviceNewActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
             return;
         }
-        long timestart = parse.getTime();
+        long timestart = parsedTime.getTime();
 
         List<SingleChartBean> beans = new ArrayList<>();
         for (int i = 0; i<listString.size(); i++){
@@ -1242,7 +1242,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         String temp = "20"+substring2+ substring3+ substring4+ substring5+ substring6;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         try {
-            parse = sdf.parse(temp);
+            parsedTime = sdf.parse(temp);
         } catch (ParseException e) {
             // An unreadable start time ends the curve read.
             e.printStackTrace();
@@ -1250,7 +1250,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             Toast.makeText(DeviceNewActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
             return;
         }
-        long timestart = parse.getTime();
+        long timestart = parsedTime.getTime();
 
         List<SingleChartBean> beans = new ArrayList<>();
         for (int i = 0; i<listString.size(); i++){
@@ -1296,16 +1296,16 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     public String getTime(int count,int type){
         // Builds the start time for curve page number count. type 1 uses the current sampling
         // interval, type 2 the power one; any other type leaves myTime at 0. The base is
-        // nowtimeStemp, the device time read last, not the phone clock.
+        // deviceTimeMillis, the device time read last, not the phone clock.
         long myTime = 0;
         if (type == 1){
             // dlcysj * 60 * 24 stays an int (15 * 60 * 24 = 21600) and becomes long at 1000L, so
             // the product cannot overflow int. Each page steps back interval × 24 minutes: at 15
             // that is 21,600,000 ms, or 6 hours per count.
-            myTime = nowtimeStemp - dlcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
+            myTime = deviceTimeMillis - dlcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
         }
         if (type == 2){
-            myTime = nowtimeStemp - glcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
+            myTime = deviceTimeMillis - glcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
         }
 
         String timestring;
@@ -1318,7 +1318,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     /*获取时间*/
-    public String getTimebytime(){
+    public String getPhoneTimeForDevice(){
         long timemy = System.currentTimeMillis();
         String timestring;
         SimpleDateFormat formatter = new SimpleDateFormat ("ssmmHHddMMyyyy");
@@ -1391,15 +1391,15 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     @Subscribe
     public void onEvent(FreshBean bean) {
         freshtype = bean.getFresh();
-        // "second" reads immediately with getInfotype 2.
+        // "second" reads immediately with infoReadMode 2.
         if(freshtype.equals("second")){
-            getInfotype = 2;
+            infoReadMode = 2;
             powerReadData();
         }
-        // "frist" drops queued tasks and reads after 1 s with getInfotype 3.
+        // "frist" drops queued tasks and reads after 1 s with infoReadMode 3.
         if(freshtype.equals("frist")){
             readingTaskHandler.clearAllTask();
-            getInfotype = 3;
+            infoReadMode = 3;
             //再等1秒获取
             new Thread(){
                 @Override
@@ -1466,9 +1466,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 }
             }
         }.start();
-        // typet is set before the delayed task runs, so it is already 2 when the device time reply
+        // readMode is set before the delayed task runs, so it is already 2 when the device time reply
         // arrives.
-        typet = 2;
+        readMode = 2;
     }
 
     @Subscribe
@@ -1502,8 +1502,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
         }.start();
 
-        // typet 1 routes the device time reply into the current-curve fetch.
-        typet = 1;
+        // readMode 1 routes the device time reply into the current-curve fetch.
+        readMode = 1;
     }
 
     @Subscribe
