@@ -422,11 +422,11 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
      */
     @Override
     public void onDataCallback(TaskBase absTask) {
-        // message1 is the reply as hex, two characters per byte. All substring offsets below count
+        // replyHex is the reply as hex, two characters per byte. All substring offsets below count
         // hex characters.
         byte[] bytes = absTask.getResultData();
-        String message1 = DESUtils.byte2hex(bytes);
-        String message = new String(bytes);
+        String replyHex = DESUtils.byte2hex(bytes);
+        String replyText = new String(bytes);
 
         if (absTask instanceof TaskSocketGet) {
             new Thread(){
@@ -446,27 +446,27 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskMeterMeterEnergyConsume) {
-            energy = StringUtil.reserve(2,message);
+            energy = StringUtil.reserve(2,replyText);
             EventBus.getDefault().post(new PowerBean("a",energy));
         }
         else if (absTask instanceof TaskMeterMeterVolt) {
-            voltage = StringUtil.reserve(1,message);
+            voltage = StringUtil.reserve(1,replyText);
             EventBus.getDefault().post(new PowerBean("b",voltage));
         }
         else if (absTask instanceof TaskMeterMeterCurrent) {
-            current = StringUtil.reserve(3,message);
+            current = StringUtil.reserve(3,replyText);
             EventBus.getDefault().post(new PowerBean("c",current));
         }
         else if (absTask instanceof TaskMeterMeterFrequency) {
-            frequency = StringUtil.reserve(2,message);
+            frequency = StringUtil.reserve(2,replyText);
             EventBus.getDefault().post(new PowerBean("d",frequency));
         }
         else if (absTask instanceof TaskMeterMeterPower) {
-            power1 = StringUtil.reserve(4,message);
+            power1 = StringUtil.reserve(4,replyText);
             EventBus.getDefault().post(new PowerBean("e",power1));
         }
         else if (absTask instanceof TaskMeterMeterPowerFactor) {
-            powerFactor = StringUtil.reserve(3,message);
+            powerFactor = StringUtil.reserve(3,replyText);
             EventBus.getDefault().post(new PowerBean("f",powerFactor));
         }
 
@@ -474,8 +474,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
             // Only 36-character replies are examined. Characters 28–32 must match one of the two
             // states, and any other value leaves the display unchanged.
-            if (message1.length() == 36) {
-                String str = message1.substring(28,32);
+            if (replyHex.length() == 36) {
+                String str = replyHex.substring(28,32);
                 if(str.equals("3333")){
                     root.setBackground(getResources().getDrawable(R.mipmap.background_on));
                     bottom.setBackgroundColor(Color.parseColor("#1c2c3d"));
@@ -519,14 +519,14 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSocketAllPowerNew) {
-            initglQX(message1);
+            initglQX(replyHex);
         }
         if (absTask instanceof TaskSocketAllCurrent) {
-            initdlQX(message1);
+            initdlQX(replyHex);
         }
 
         if (absTask instanceof TaskSocketGetTime) {
-            String substring = DESUtils.reduce33(message1);
+            String substring = DESUtils.reduce33(replyHex);
             // After reduce33 the reply must reach at least 42 hex characters. Shorter replies show
             // a toast and end the whole callback, so no later branch runs for this task.
             if (substring.length() < 42) {
@@ -589,8 +589,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             // A 36-character reply carries a 4-character value at 28–32. It is byte-reversed, then
             // reduce33 is applied, then it is parsed as decimal. The result goes out as PowerBean
             // "h".
-            if (message1.length() == 36) {
-                String substring1 = message1.substring(28, 32);
+            if (replyHex.length() == 36) {
+                String substring1 = replyHex.substring(28, 32);
                 String substring = DESUtils.reverseRst(substring1);
                 String substring22 = DESUtils.reduce33(substring);
                 int string2Int = Integer.parseInt(substring22);
@@ -601,8 +601,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSocketDownRead) {
-            if (message1.length() == 36) {
-                String substring1 = message1.substring(28, 32);
+            if (replyHex.length() == 36) {
+                String substring1 = replyHex.substring(28, 32);
                 String substring = DESUtils.reverseRst(substring1);
                 String substring22 = DESUtils.reduce33(substring);
                 int string2Int = Integer.parseInt(substring22);
@@ -616,8 +616,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         if (absTask instanceof TaskSocketDownTimeRead) {
             // Time limits come in 38-character replies with a 6-character value at 28–34, decoded
             // in the same order as the limits.
-            if (message1.length() == 38) {
-                String substring1 = message1.substring(28, 34);
+            if (replyHex.length() == 38) {
+                String substring1 = replyHex.substring(28, 34);
                 String substring = DESUtils.reverseRst(substring1);
                 String substring22 = DESUtils.reduce33(substring);
                 int string2Int = Integer.parseInt(substring22);
@@ -629,8 +629,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSocketUpTimeRead) {
-            if (message1.length() == 38) {
-                String substring1 = message1.substring(28, 34);
+            if (replyHex.length() == 38) {
+                String substring1 = replyHex.substring(28, 34);
                 String substring = DESUtils.reverseRst(substring1);
                 String substring22 = DESUtils.reduce33(substring);
                 int string2Int = Integer.parseInt(substring22);
@@ -667,15 +667,15 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
             // Only 160-character replies count as a month record. Any other length is dropped
             // without a follow-up request, so the 12-month sequence stops there.
-            if (message1.length() == 160) {
+            if (replyHex.length() == 160) {
                 // timeMap is filled in arrival order as mon1..mon12. Each of the first 11 replies
                 // requests the month before it, and the 12th triggers the sort below. infoReadMode
                 // 3 clears the map first, so the count restarts at 0.
                 if(timeMap.size() != 11 ){
-                    timeMap.put("mon"+(timeMap.size()+1),message1);
+                    timeMap.put("mon"+(timeMap.size()+1),replyHex);
                     getOneYearTimeInfo();
                 }else{
-                    timeMap.put("mon"+(timeMap.size()+1),message1);
+                    timeMap.put("mon"+(timeMap.size()+1),replyHex);
                     Log.e("获取所有月份-timeMap",timeMap.toString());
                     // After 11 steps back, year/mon hold the oldest month. Slot i+1 gets the
                     // record for oldest + i months. Starting from month 3, the oldest is month 4
@@ -712,14 +712,14 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                     EventBus.getDefault().post(new AllMonTimeBean(realTimeMap));
                 }
 
-                Log.e("获取月份-GetMonthEleRecord", message1);
+                Log.e("获取月份-GetMonthEleRecord", replyHex);
             }
 
         }
 
         if (absTask instanceof TaskGetAllAboutInfo) {
 
-            Map<String, String> bean = ParsingDataUtils.readDeviceAllInfo(message1);
+            Map<String, String> bean = ParsingDataUtils.readDeviceAllInfo(replyHex);
             if (bean == null){
                 ToastUtils.showshout(DeviceNewActivity.this,"数据获取失败");
                 return;
@@ -879,40 +879,40 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskGetCountdown) {
-            Log.e("获取倒计时-TaskGetCountdown", message1);
-            String substring = message1.substring(16,18);
+            Log.e("获取倒计时-TaskGetCountdown", replyHex);
+            String substring = replyHex.substring(16,18);
             // Accepted only with "91" at characters 16–18 and a length of 42. The payload posted
             // is characters 28 to length − 4, which is 10 characters.
-            if (substring.equals("91") && message1.length()==42){
-                EventBus.getDefault().post(new GetTimeControlBackBean("Countdown",message1.substring(28,message1.length()-4)));
+            if (substring.equals("91") && replyHex.length()==42){
+                EventBus.getDefault().post(new GetTimeControlBackBean("Countdown",replyHex.substring(28,replyHex.length()-4)));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"倒计时数据获取失败");
             }
         }
 
         if (absTask instanceof TaskGetTimerList) {
-            Log.e("获取定时任务-TaskGetTimerList", message1);
-            String substring = message1.substring(16,18);
+            Log.e("获取定时任务-TaskGetTimerList", replyHex);
+            String substring = replyHex.substring(16,18);
             // The timer list needs length 232, giving a 200-character payload between character 28
             // and the last 4.
-            if (substring.equals("91") && message1.length()==232){
-                EventBus.getDefault().post(new GetTimeControlBackBean("TimerList",message1.substring(28,message1.length()-4)));
+            if (substring.equals("91") && replyHex.length()==232){
+                EventBus.getDefault().post(new GetTimeControlBackBean("TimerList",replyHex.substring(28,replyHex.length()-4)));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"定时任务数据获取失败");
             }
         }
 
         if (absTask instanceof TaskGetDeviceVersion) {
-            Log.e("终端版本-GetDeviceVersion", message1);
-            EventBus.getDefault().post(new DefaultBean("take_device_version",message1));
+            Log.e("终端版本-GetDeviceVersion", replyHex);
+            EventBus.getDefault().post(new DefaultBean("take_device_version",replyHex));
         }
 
         if (absTask instanceof TaskGetTakeDemoPower) {
             // The interval is read in minutes from characters 28–32 of the reduce33 output,
             // byte-reversed. It replaces the default of 15 used by getTime and the curve labels.
-            if(message1.substring(16,18).equals("91") && message1.length()==36){
-                Log.e("获取功率样本GetTakeDemoPower", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91") && replyHex.length()==36){
+                Log.e("获取功率样本GetTakeDemoPower", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 String substring = hex.substring(28, 32);
                 substring = DESUtils.reverseRst(substring);
                 glcysj = Integer.parseInt(substring);
@@ -931,18 +931,18 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSetTakeDemoPower) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 ToastUtils.showshout(DeviceNewActivity.this,"设置功率样本成功");
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"设置功率样本失败");
             }
-            Log.e("设置功率样本SetTakeDemoPower", message1);
+            Log.e("设置功率样本SetTakeDemoPower", replyHex);
         }
 
         if (absTask instanceof TaskGetTakeDemoI) {
-            if(message1.substring(16,18).equals("91") && message1.length()==36){
-                Log.e("获取电流样本GetTakeDemoI", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91") && replyHex.length()==36){
+                Log.e("获取电流样本GetTakeDemoI", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 String substring = hex.substring(28, 32);
                 substring = DESUtils.reverseRst(substring);
                 dlcysj = Integer.parseInt(substring);
@@ -958,18 +958,18 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSetTakeDemoI) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置电流样本成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置电流样本失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置电流样本SetTakeDemoI", message1);
+            Log.e("设置电流样本SetTakeDemoI", replyHex);
         }
 
         if (absTask instanceof TaskGetAlarm) {
-            if(message1.substring(16,18).equals("91")){
-                Log.e("获取屏幕信息GetAlarm", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91")){
+                Log.e("获取屏幕信息GetAlarm", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 // The value is the 6 characters just before the last 4 of the reduce33 output,
                 // byte-reversed.
                 String substring = DESUtils.reverseRst(hex.substring(hex.length()-10, hex.length()-4));
@@ -978,18 +978,18 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSetAlarm) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置屏幕成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置屏幕失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置屏幕信息GetAlarm", message1);
+            Log.e("设置屏幕信息GetAlarm", replyHex);
         }
 
         if (absTask instanceof TaskGetDeviceStatus) {
-            if(message1.substring(16,18).equals("91")){
-                Log.e("获取继电器状态GetDeviceStatus", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91")){
+                Log.e("获取继电器状态GetDeviceStatus", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 // The state is the single byte (2 hex characters) just before the last 4.
                 String substring = hex.substring(hex.length()-6, hex.length()-4);
                 EventBus.getDefault().post(new DefaultBean("update_device_status",substring));
@@ -997,73 +997,73 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSetDeviceStatus) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置继电器状态成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置继电器状态失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置继电器状态SetDeviceStatus", message1);
+            Log.e("设置继电器状态SetDeviceStatus", replyHex);
         }
 
         if (absTask instanceof TaskGetDeviceButton) {
-            if(message1.substring(16,18).equals("91")){
-                Log.e("获取按键开关状态GetDeviceButton", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91")){
+                Log.e("获取按键开关状态GetDeviceButton", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 String substring = hex.substring(hex.length()-6, hex.length()-4);
                 EventBus.getDefault().post(new DefaultBean("update_device_button",substring));
             }
         }
 
         if (absTask instanceof TaskSetDeviceButton) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置按键开关状态成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置按键开关状态失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置按键开关状态SetDeviceButton", message1);
+            Log.e("设置按键开关状态SetDeviceButton", replyHex);
         }
 
         if (absTask instanceof TaskGetNoPowerState) {
-            if(message1.substring(16,18).equals("91")){
-                Log.e("获取断电跳闸状态GetNoPowerState", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91")){
+                Log.e("获取断电跳闸状态GetNoPowerState", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 String substring = hex.substring(hex.length()-6, hex.length()-4);
                 EventBus.getDefault().post(new DefaultBean("update_nopower_state",substring));
             }
         }
 
         if (absTask instanceof TaskSetNoPowerState) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置断电跳闸状态成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置断电跳闸状态失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置断电跳闸状态SetNoPowerState", message1);
+            Log.e("设置断电跳闸状态SetNoPowerState", replyHex);
         }
 
         if (absTask instanceof TaskGetDeviceDataClear) {
-            if(message1.substring(16,18).equals("9A")){
+            if(replyHex.substring(16,18).equals("9A")){
                 Toast.makeText(this, "设置数据清零成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置数据清零失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置数据清零DeviceDataClear", message1);
+            Log.e("设置数据清零DeviceDataClear", replyHex);
         }
 
         if (absTask instanceof TaskGetDeviceInit) {
-            if(message1.substring(16,18).equals("BB")){
+            if(replyHex.substring(16,18).equals("BB")){
                 Toast.makeText(this, "恢复出厂设置成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "恢复出厂设置失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("恢复出厂设置DeviceInit", message1);
+            Log.e("恢复出厂设置DeviceInit", replyHex);
         }
 
         if (absTask instanceof TaskMeterUpdate) {
             TaskMeterUpdate update = (TaskMeterUpdate)absTask;
             // Only the reply to package 0 is checked. Anything other than "B0" at characters 16–18
             // aborts with the dialog closed and queues no further packages.
-            if (update.getIndex() == 0 && !message1.substring(16,18).equals("B0")) {
+            if (update.getIndex() == 0 && !replyHex.substring(16,18).equals("B0")) {
                 dismissLoadingDialog();
                 Toast.makeText(this, "升级失败", Toast.LENGTH_SHORT).show();
                 return;
@@ -1100,7 +1100,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     //电流曲线查询
-    private void initdlQX(String message1) {
+    private void initdlQX(String replyHex) {
 
         // times counts pages received for this fetch, from 1 to 12. It is incremented before any
         // check, so a short reply still uses up a page number.
@@ -1109,7 +1109,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         // A reply under 38 characters ends paging. On page 1 the user is told there is too little
         // data. On page 12 the chart opens if anything was collected. Any other page only closes
         // the dialog.
-        if (message1.length() < 38){
+        if (replyHex.length() < 38){
             mLoadingDialog.dismiss();
             if (times == 1){
                 Toast.makeText(DeviceNewActivity.this, "时间较短，无法产生曲线数据，请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -1128,7 +1128,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         // Samples start at character 38, and the last 4 hex characters are excluded. Each sample
         // is 6 hex characters, and a trailing remainder shorter than 6 is ignored.
-        String valueReduce = DESUtils.reduce33(message1.substring(38, message1.length() - 4));
+        String valueReduce = DESUtils.reduce33(replyHex.substring(38, replyHex.length() - 4));
         List<String> listString = new ArrayList<>();
         int count = 0;
         //按每六位切割
@@ -1139,7 +1139,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         // Characters 28–38 hold mmHHddMMyy. They are reordered to "20"yyMMddHHmm for parsing, and
         // this is the time of the first sample in the page.
-        String timeMsg = DESUtils.reduce33(message1.substring(28,38));
+        String timeMsg = DESUtils.reduce33(replyHex.substring(28,38));
         String substring2 = timeMsg.substring(8,10);
         String substring3 = timeMsg.substring(6, 8);
         String substring4 = timeMsg.substring(4, 6);
@@ -1201,12 +1201,12 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     //功率曲线查询
-    private void initglQX(String message1) {
+    private void initglQX(String replyHex) {
 
         // Same paging rules as initdlQX, using glcysj and the power task.
         times++;
         mLoadingDialog.setprogressnew(times);
-        if (message1.length() < 38){
+        if (replyHex.length() < 38){
             mLoadingDialog.dismiss();
             if (times == 1){
                 Toast.makeText(DeviceNewActivity.this, "时间较短，无法产生曲线数据，请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -1223,7 +1223,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             return;
         }
 
-        String valueReduce = DESUtils.reduce33(message1.substring(38, message1.length() - 4));
+        String valueReduce = DESUtils.reduce33(replyHex.substring(38, replyHex.length() - 4));
         List<String> listString = new ArrayList<>();
         int count = 0;
         //按每六位切割
@@ -1233,7 +1233,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             count += 6;
         }
 
-        String timeMsg = DESUtils.reduce33(message1.substring(28,38));
+        String timeMsg = DESUtils.reduce33(replyHex.substring(28,38));
         String substring2 = timeMsg.substring(8,10);
         String substring3 = timeMsg.substring(6, 8);
         String substring4 = timeMsg.substring(4, 6);
@@ -1293,18 +1293,18 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     /*获取时间*/
-    public String getTime(int count,int type){
-        // Builds the start time for curve page number count. type 1 uses the current sampling
-        // interval, type 2 the power one; any other type leaves myTime at 0. The base is
+    public String getTime(int count,int curveType){
+        // Builds the start time for curve page number count. curveType 1 uses the current sampling
+        // interval, curveType 2 the power one; any other curveType leaves myTime at 0. The base is
         // deviceTimeMillis, the device time read last, not the phone clock.
         long myTime = 0;
-        if (type == 1){
+        if (curveType == 1){
             // dlcysj * 60 * 24 stays an int (15 * 60 * 24 = 21600) and becomes long at 1000L, so
             // the product cannot overflow int. Each page steps back interval × 24 minutes: at 15
             // that is 21,600,000 ms, or 6 hours per count.
             myTime = deviceTimeMillis - dlcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
         }
-        if (type == 2){
+        if (curveType == 2){
             myTime = deviceTimeMillis - glcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
         }
 
@@ -1608,12 +1608,12 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
     public void saveMonInfo(Map<String,String> mapinfo){
         // The record is labelled by entry "12", the newest month.
-        DeviceMonRecord deviceMonRecord = new DeviceMonRecord(mapinfo.toString(),getTime(mapinfo.get("12")),mac);
+        DeviceMonRecord deviceMonRecord = new DeviceMonRecord(mapinfo.toString(),getMonthLabel(mapinfo.get("12")),mac);
         DBHelper.getInstance().addDeviceMonRecord(deviceMonRecord);
     }
 
-    public String getTime(String s){
-        String message1 = "当前月份获取失败";
+    public String getMonthLabel(String s){
+        String label = "当前月份获取失败";
         // Returns "yy年MM月" from characters 28–32 of a month record, or the fallback text when s is
         // null or empty.
         if (!TextUtils.isEmpty(s)) {
@@ -1621,9 +1621,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             String string2 = DESUtils.reverseRst(DESUtils.reduce33(string1));
             String temp9 = string2.substring(0, 2);
             String temp10 = string2.substring(2, 4);
-            message1 = temp9+"年"+temp10+"月";
+            label = temp9+"年"+temp10+"月";
         }
-        return message1;
+        return label;
     }
 
     //正在加载dialog
