@@ -199,7 +199,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     private String voltage = "---";
     private String current = "---";
     private String frequency = "---";
-    private String power1 = "---";
+    private String activePower = "---";
     private String powerFactor = "---";
     private String switchState = "---";
     private String sumEnergy = "---";
@@ -213,7 +213,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     private Map<String,String> realTimeMap = new HashMap<>();
 
     private int type;
-    private ArrayList<String> filelist = new ArrayList<>();
+    private ArrayList<String> firmwarePackages = new ArrayList<>();
     private String crc = "";
 
     private ReadingTaskHandler readingTaskHandler = ReadingTaskHandler.getInstance();
@@ -364,9 +364,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     private void saveDevice() {
         // The device is saved on every TaskSocketGet reply and then posted so other screens can
         // refresh.
-        Device device = new Device("",meterCode,type,mac);
-        DBHelper.getInstance().addDevice(device);
-        EventBus.getDefault().post(device);
+        Device savedDevice = new Device("",meterCode,type,mac);
+        DBHelper.getInstance().addDevice(savedDevice);
+        EventBus.getDefault().post(savedDevice);
     }
 
     /**
@@ -462,8 +462,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             EventBus.getDefault().post(new PowerBean("d",frequency));
         }
         else if (absTask instanceof TaskMeterMeterPower) {
-            power1 = StringUtil.reserve(4,replyText);
-            EventBus.getDefault().post(new PowerBean("e",power1));
+            activePower = StringUtil.reserve(4,replyText);
+            EventBus.getDefault().post(new PowerBean("e",activePower));
         }
         else if (absTask instanceof TaskMeterMeterPowerFactor) {
             powerFactor = StringUtil.reserve(3,replyText);
@@ -673,7 +673,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 // 3 clears the map first, so the count restarts at 0.
                 if(timeMap.size() != 11 ){
                     timeMap.put("mon"+(timeMap.size()+1),replyHex);
-                    getOneYearTimeInfo();
+                    requestPreviousMonth();
                 }else{
                     timeMap.put("mon"+(timeMap.size()+1),replyHex);
                     Log.e("获取所有月份-timeMap",timeMap.toString());
@@ -682,13 +682,13 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                     // of the prior year, and i = 9 gives 4 + 9 = 13, which maps to month 1 of the
                     // following year.
                     for(int i = 0; i<12; i++){
-                        int temp ;
+                        int expectedMonth ;
                         if ((mon + i) <= 12){//同年
-                            temp = Integer.parseInt(DESUtils.addZeroForNum(String.valueOf(year),2) + DESUtils.addZeroForNum(String.valueOf(mon + i),2));
+                            expectedMonth = Integer.parseInt(DESUtils.addZeroForNum(String.valueOf(year),2) + DESUtils.addZeroForNum(String.valueOf(mon + i),2));
                         }else{
                             // The two-digit year wraps 99 → 0, mirroring the 0 → 99 step in
-                            // getOneYearTimeInfo.
-                            temp = Integer.parseInt("" + DESUtils.addZeroForNum(String.valueOf(year == 99 ? 0 : year+1),2) + DESUtils.addZeroForNum(String.valueOf((mon + i) -12),2));
+                            // requestPreviousMonth.
+                            expectedMonth = Integer.parseInt("" + DESUtils.addZeroForNum(String.valueOf(year == 99 ? 0 : year+1),2) + DESUtils.addZeroForNum(String.valueOf((mon + i) -12),2));
                         }
                         for(String s : timeMap.values() ){
                             // The month key is read from characters 28–32 as reduce33 then
@@ -699,8 +699,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                             String string2 = DESUtils.reduce33(string1);
                             String string3 = DESUtils.reverseRst(string2);
                             int value = Integer.parseInt(string3);
-                            if(temp == value){
-                                Log.e("获取对应数据-temp and value",temp+"and"+value);
+                            if(expectedMonth == value){
+                                Log.e("获取对应数据-temp and value",expectedMonth+"and"+value);
                                 realTimeMap.put(""+(i+1),s);
                                 break;
                             }
@@ -719,12 +719,12 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         if (absTask instanceof TaskGetAllAboutInfo) {
 
-            Map<String, String> bean = ParsingDataUtils.readDeviceAllInfo(replyHex);
-            if (bean == null){
+            Map<String, String> allInfo = ParsingDataUtils.readDeviceAllInfo(replyHex);
+            if (allInfo == null){
                 ToastUtils.showshout(DeviceNewActivity.this,"数据获取失败");
                 return;
             }
-            String currentStatus = bean.get("currentStatus");
+            String currentStatus = allInfo.get("currentStatus");
             // Only "00" and "01" change the switch display. Other values leave it as it was.
             if(currentStatus.equals("00")){
                 root.setBackground(getResources().getDrawable(R.mipmap.background_on));
@@ -745,7 +745,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 EventBus.getDefault().post(new PowerBean("g",switchState));
             }
 
-            String currentIsAdjust = bean.get("currentIsAdjust");
+            String currentIsAdjust = allInfo.get("currentIsAdjust");
             // Any value other than "00" offers a time correction. Otherwise the device time is
             // read, which repeats the 5-minute check for readMode 0.
             if (!currentIsAdjust.equals("00")){
@@ -772,18 +772,18 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             // infoReadMode 0, 1 and 2 all refresh the home labels. 2 also posts a RealDataBean, and
             // 3 starts the 12-month read.
             if((infoReadMode == 1) || (infoReadMode == 0) || (infoReadMode == 2)){
-                String currentTimingStatus = bean.get("currentTimingStatus");
+                String currentTimingStatus = allInfo.get("currentTimingStatus");
                 if(currentTimingStatus.equals("00")){
                     tvTimingStatus.setText("暂无任务");
                 }else{
                     tvTimingStatus.setText("进行中");
                 }
-                String currentDayEle = bean.get("currentDayEle");
+                String currentDayEle = allInfo.get("currentDayEle");
                 energy = StringUtil.showStrChangeFormat(2,currentDayEle);
                 String temperature = energy;
                 tvTemperature.setText(temperature + "kWh");
 
-                String currentContDown = bean.get("currentContDown");
+                String currentContDown = allInfo.get("currentContDown");
                 // "000000" means no countdown. Any other value restarts the local timer from the
                 // device's remaining seconds.
                 if (currentContDown.equals("000000")){
@@ -824,9 +824,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
 
             if(infoReadMode == 2){
-                energy = StringUtil.showStrChangeFormat(2,bean.get("currentDayEle"));
-                voltage = StringUtil.showStrChangeFormat(1,bean.get("currentV"));
-                current = StringUtil.showStrChangeFormat(3,bean.get("currentI"));
+                energy = StringUtil.showStrChangeFormat(2,allInfo.get("currentDayEle"));
+                voltage = StringUtil.showStrChangeFormat(1,allInfo.get("currentV"));
+                current = StringUtil.showStrChangeFormat(3,allInfo.get("currentI"));
 
                 // Converts the three-decimal value to thousandths and trims two characters. For
                 // example, 1.234 × 1000 = 1234.000, which is shown as "1234.0".
@@ -834,25 +834,25 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 BigDecimal multiply = bigDecimal.multiply(new BigDecimal("1000"));
                 current = multiply.toString().substring(0,multiply.toString().length()-2);
 
-                frequency = StringUtil.showStrChangeFormat(2,bean.get("currentHZ"));
-                power1 = StringUtil.showStrChangeFormat(2,bean.get("currentPower"));
-                powerFactor = StringUtil.showStrChangeFormat(3,bean.get("currentPowerFactor"));
-                sumEnergy = StringUtil.showStrChangeFormat(2,bean.get("currentSumEle"));
+                frequency = StringUtil.showStrChangeFormat(2,allInfo.get("currentHZ"));
+                activePower = StringUtil.showStrChangeFormat(2,allInfo.get("currentPower"));
+                powerFactor = StringUtil.showStrChangeFormat(3,allInfo.get("currentPowerFactor"));
+                sumEnergy = StringUtil.showStrChangeFormat(2,allInfo.get("currentSumEle"));
                 // parseInt strips leading zeros from the cumulative time.
-                sumTime = String.valueOf(Integer.parseInt(bean.get("currentSumTime")));
+                sumTime = String.valueOf(Integer.parseInt(allInfo.get("currentSumTime")));
 
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
                 String nowtime = sdf.format(new Date(System.currentTimeMillis()));
-                RealDataBean realDataBean = new RealDataBean(nowtime,energy,voltage,current,frequency,power1,powerFactor,switchState,sumEnergy,sumTime,meterCode);
+                RealDataBean realDataBean = new RealDataBean(nowtime,energy,voltage,current,frequency,activePower,powerFactor,switchState,sumEnergy,sumTime,meterCode);
                 EventBus.getDefault().post(realDataBean);
             }
 
-            Log.e("获取信息-GetAllAboutInfo", bean.toString());
+            Log.e("获取信息-GetAllAboutInfo", allInfo.toString());
 
             if(infoReadMode == 3){
 
                 //年月日时分秒
-                String currentTime = bean.get("currentTime");
+                String currentTime = allInfo.get("currentTime");
                 String mapValue = DBHelper.getInstance().getOneDeviceMap(mac);
                 // currentTime begins with yyMM, which is the newest month requested.
                 year = Integer.parseInt(currentTime.substring(0,2));
@@ -874,7 +874,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 readingTaskHandler.addTask(new TaskGetMonthEleRecord(meterCode,mac,DESUtils.addZeroForNum(String.valueOf(year),2) + DESUtils.addZeroForNum(String.valueOf(mon),2)));
 
 
-                Log.e("获取信息-GetAllAboutInfo", bean.toString());
+                Log.e("获取信息-GetAllAboutInfo", allInfo.toString());
             }
         }
 
@@ -1070,15 +1070,15 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
             // Each reply queues the next package, so packages go out strictly one at a time in
             // file order.
-            if(update.getIndex()<filelist.size()-1){
+            if(update.getIndex()<firmwarePackages.size()-1){
                 // The number shown is index + 2 because it is the 1-based number of the package
                 // being queued.
-                changeProgressDialogtext("正在升级，正在传输第"+(update.getIndex()+2)+"包，共"+filelist.size()+"包");
-                readingTaskHandler.addTask(new TaskMeterUpdate(meterCode,mac,filelist.get(update.getIndex()+1),update.getIndex()+1));
+                changeProgressDialogtext("正在升级，正在传输第"+(update.getIndex()+2)+"包，共"+firmwarePackages.size()+"包");
+                readingTaskHandler.addTask(new TaskMeterUpdate(meterCode,mac,firmwarePackages.get(update.getIndex()+1),update.getIndex()+1));
                 // The dialog closes when the final package is queued, not when its reply arrives.
                 // With 5 packages, the reply to index 3 queues index 4 and shows completion, and
                 // the reply to index 4 queues nothing.
-                if (update.getIndex() == filelist.size()-2){
+                if (update.getIndex() == firmwarePackages.size()-2){
                     dismissLoadingDialog();
                     Toast.makeText(this, "升级完成,请等待插座重启！", Toast.LENGTH_SHORT).show();
                 }
@@ -1087,7 +1087,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
     }
 
-    public void getOneYearTimeInfo() {
+    public void requestPreviousMonth() {
         // Steps year/mon back one month, from January to December of the previous year, with the
         // year wrapping 0 → 99. It then requests that month as a zero-padded yyMM string.
         if (mon == 1){//上一年
@@ -1347,27 +1347,27 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 readingTaskHandler.addTask(new TaskSetCountdown(meterCode,mac,"0000000000"));
                 break;
             case R.id.device_manager:
-                Intent intent = new Intent(this,DeviceManageActivity.class);
-                intent.putExtra("type",type);
-                startActivity(intent);
+                Intent manageIntent = new Intent(this,DeviceManageActivity.class);
+                manageIntent.putExtra("type",type);
+                startActivity(manageIntent);
                 break;
             case R.id.device_p:
-                Intent intent2 = new Intent(this,SettingNewActivity.class);
-                intent2.putExtra("type",type);
-                startActivity(intent2);
+                Intent settingIntent = new Intent(this,SettingNewActivity.class);
+                settingIntent.putExtra("type",type);
+                startActivity(settingIntent);
                 break;
             case R.id.power:
-                Intent intent1 = new Intent(this,PowerNewActivity.class);
+                Intent powerIntent = new Intent(this,PowerNewActivity.class);
                 // Extras "a"–"g" use the same keys as the PowerBean updates posted in
                 // onDataCallback.
-                intent1.putExtra("a",energy);
-                intent1.putExtra("b",voltage);
-                intent1.putExtra("c",current);
-                intent1.putExtra("d",frequency);
-                intent1.putExtra("e",power1);
-                intent1.putExtra("f",powerFactor);
-                intent1.putExtra("g",switchState);
-                startActivity(intent1);
+                powerIntent.putExtra("a",energy);
+                powerIntent.putExtra("b",voltage);
+                powerIntent.putExtra("c",current);
+                powerIntent.putExtra("d",frequency);
+                powerIntent.putExtra("e",activePower);
+                powerIntent.putExtra("f",powerFactor);
+                powerIntent.putExtra("g",switchState);
+                startActivity(powerIntent);
                 break;
             case R.id.status:
                 if (!isDeviceConneced()){
@@ -1562,14 +1562,14 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 readingTaskHandler.addTask(new TaskGetDeviceDataClear(meterCode, mac));
                 break;
             case "set_device_shackhand":
-                // Order matters here. getCRC must fill filelist and crc before the handshake
+                // Order matters here. loadFirmwarePackages must fill firmwarePackages and crc before the handshake
                 // carries them, and the handshake is queued before package 0. Reading
-                // filelist.get(0) needs at least one package.
+                // firmwarePackages.get(0) needs at least one package.
                 showProgressDialog("开始升级");
-                getCRC();
-                readingTaskHandler.addTask(new TaskMeterHandshake(meterCode, mac,filelist.size(),crc));
-                changeProgressDialogtext("正在升级，正在传输第1包，共"+filelist.size()+"包");
-                readingTaskHandler.addTask(new TaskMeterUpdate(meterCode, mac,filelist.get(0),0));
+                loadFirmwarePackages();
+                readingTaskHandler.addTask(new TaskMeterHandshake(meterCode, mac,firmwarePackages.size(),crc));
+                changeProgressDialogtext("正在升级，正在传输第1包，共"+firmwarePackages.size()+"包");
+                readingTaskHandler.addTask(new TaskMeterUpdate(meterCode, mac,firmwarePackages.get(0),0));
                 break;
         }
     }
@@ -1670,8 +1670,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
      * Splits the firmware asset into hex packages and computes crc over all of them. The asset is
      * chosen by type: 4 or 5.
      */
-    private void getCRC() {
-        filelist.clear();
+    private void loadFirmwarePackages() {
+        firmwarePackages.clear();
         String fileNmae = "";
         if (type == 4){
             fileNmae = "up3333.bin";
@@ -1680,26 +1680,26 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             fileNmae = "up3621.bin";
         }
         try {
-            InputStream open = getResources().getAssets().open(fileNmae);
+            InputStream input = getResources().getAssets().open(fileNmae);
             // Each read fills a 200-byte buffer.
-            byte[] bytes1 = new byte[200];
+            byte[] buffer = new byte[200];
             int len = 0;
             StringBuffer sb = new StringBuffer();
-            len = open.read(bytes1);
+            len = input.read(buffer);
             while (len !=-1 ) {
                 // byte2hex covers the whole 200-byte buffer, so every package is 400 hex characters;
                 // a short last read is padded with zeros, not left with the previous read's bytes.
-                Arrays.fill(bytes1, len, bytes1.length, (byte) 0);
-                String string = DESUtils.byte2hex(bytes1);
-                Log.e("bbb","读取文件："+DESUtils.add33(string)+"长度: "+string.length());
-                filelist.add(string);
-                sb.append(string);
-                len = open.read(bytes1);
+                Arrays.fill(buffer, len, buffer.length, (byte) 0);
+                String packageHex = DESUtils.byte2hex(buffer);
+                Log.e("bbb","读取文件："+DESUtils.add33(packageHex)+"长度: "+packageHex.length());
+                firmwarePackages.add(packageHex);
+                sb.append(packageHex);
+                len = input.read(buffer);
             }
-            open.close();
-            Log.e("bbb","总包数："+filelist.size());
+            input.close();
+            Log.e("bbb","总包数："+firmwarePackages.size());
 
-            // The CRC is taken over the concatenation of exactly the packages in filelist, so it
+            // The CRC is taken over the concatenation of exactly the packages in firmwarePackages, so it
             // matches what TaskMeterUpdate sends.
             byte[] xModems = CRC161021Util.CRC_XModem(DESUtils.getBytes0(sb.toString()));
             crc = CRC161021Util.getCrc(xModems);
