@@ -1647,7 +1647,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         alertDialog.show();
         // The custom layout is set after show(), and findViewById below looks inside it.
         alertDialog.setContentView(R.layout.loading_alert);
-        TextView tv = (TextView) alertDialog.findViewById(R.id.message);
+        TextView tv = alertDialog.findViewById(R.id.message);
         tv.setText(messege);
         alertDialog.setCanceledOnTouchOutside(false);
     }
@@ -1656,7 +1656,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     public void changeProgressDialogtext(String messege) {
         // Requires showProgressDialog to have run first, because alertDialog is only created
         // there.
-        TextView tv = (TextView) alertDialog.findViewById(R.id.message);
+        TextView tv = alertDialog.findViewById(R.id.message);
         tv.setText(messege);
     }
 
