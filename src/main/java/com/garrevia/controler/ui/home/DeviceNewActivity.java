@@ -263,7 +263,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
             super.onReadRemoteRssi(gatt, rssi, status);
             //信号强度
-            Log.e("ConnectSuccessRssi", "信号强度：" + String.valueOf(rssi));
+            Log.e("ConnectSuccessRssi", "信号强度：" + rssi);
         }
     };
 
@@ -688,7 +688,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                         }else{
                             // The two-digit year wraps 99 → 0, mirroring the 0 → 99 step in
                             // requestPreviousMonth.
-                            expectedMonth = Integer.parseInt("" + DESUtils.addZeroForNum(String.valueOf(year == 99 ? 0 : year+1),2) + DESUtils.addZeroForNum(String.valueOf((mon + i) -12),2));
+                            expectedMonth = Integer.parseInt(DESUtils.addZeroForNum(String.valueOf(year == 99 ? 0 : year+1),2) + DESUtils.addZeroForNum(String.valueOf((mon + i) -12),2));
                         }
                         for(String s : timeMap.values() ){
                             // The month key is read from characters 28–32 as reduce33 then
@@ -830,7 +830,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
                 // Converts the three-decimal value to thousandths and trims two characters. For
                 // example, 1.234 × 1000 = 1234.000, which is shown as "1234.0".
-                BigDecimal bigDecimal = new BigDecimal(""+ current);
+                BigDecimal bigDecimal = new BigDecimal(current);
                 BigDecimal multiply = bigDecimal.multiply(new BigDecimal("1000"));
                 current = multiply.toString().substring(0,multiply.toString().length()-2);
 
