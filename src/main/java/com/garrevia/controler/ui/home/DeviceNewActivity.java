@@ -535,10 +535,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
             // Characters 28–34 hold ssmmHH and 36–40 hold ddMM, and 40–42 hold the two-digit year,
             // which is prefixed with "20". Characters 34–36 are not read.
-            String substring2 = substring.substring(28, 34);
-            String substring3 = substring.substring(36, 40);
-            String substring4 ="20"+substring.substring(40, 42);
-            String temp =substring2+substring3+substring4;
+            String temp = substring.substring(28, 34)+substring.substring(36, 40)+"20"+substring.substring(40, 42);
             SimpleDateFormat sdf = new SimpleDateFormat("ssmmHHddMMyyyy"); // 初始化Formatter的转换格式。
             try {
                 //解析时间
@@ -590,11 +587,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             // reduce33 is applied, then it is parsed as decimal. The result goes out as PowerBean
             // "h".
             if (replyHex.length() == 36) {
-                String substring1 = replyHex.substring(28, 32);
-                String substring = DESUtils.reverseRst(substring1);
-                String substring22 = DESUtils.reduce33(substring);
-                int string2Int = Integer.parseInt(substring22);
-                EventBus.getDefault().post(new PowerBean("h",""+string2Int));
+                int value = Integer.parseInt(DESUtils.reduce33(DESUtils.reverseRst(replyHex.substring(28, 32))));
+                EventBus.getDefault().post(new PowerBean("h",""+value));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"上限读取失败");
             }
@@ -602,11 +596,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         if (absTask instanceof TaskSocketDownRead) {
             if (replyHex.length() == 36) {
-                String substring1 = replyHex.substring(28, 32);
-                String substring = DESUtils.reverseRst(substring1);
-                String substring22 = DESUtils.reduce33(substring);
-                int string2Int = Integer.parseInt(substring22);
-                EventBus.getDefault().post(new PowerBean("i",""+string2Int));
+                int value = Integer.parseInt(DESUtils.reduce33(DESUtils.reverseRst(replyHex.substring(28, 32))));
+                EventBus.getDefault().post(new PowerBean("i",""+value));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"下限读取失败");
             }
@@ -617,11 +608,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             // Time limits come in 38-character replies with a 6-character value at 28–34, decoded
             // in the same order as the limits.
             if (replyHex.length() == 38) {
-                String substring1 = replyHex.substring(28, 34);
-                String substring = DESUtils.reverseRst(substring1);
-                String substring22 = DESUtils.reduce33(substring);
-                int string2Int = Integer.parseInt(substring22);
-                EventBus.getDefault().post(new PowerBean("j",""+string2Int));
+                int value = Integer.parseInt(DESUtils.reduce33(DESUtils.reverseRst(replyHex.substring(28, 34))));
+                EventBus.getDefault().post(new PowerBean("j",""+value));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"下限时间读取失败");
             }
@@ -630,11 +618,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         if (absTask instanceof TaskSocketUpTimeRead) {
             if (replyHex.length() == 38) {
-                String substring1 = replyHex.substring(28, 34);
-                String substring = DESUtils.reverseRst(substring1);
-                String substring22 = DESUtils.reduce33(substring);
-                int string2Int = Integer.parseInt(substring22);
-                EventBus.getDefault().post(new PowerBean("k",""+string2Int));
+                int value = Integer.parseInt(DESUtils.reduce33(DESUtils.reverseRst(replyHex.substring(28, 34))));
+                EventBus.getDefault().post(new PowerBean("k",""+value));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"上限时间读取失败");
             }
@@ -695,10 +680,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                             // reverseRst. Both sides go through parseInt, so a leading zero in the
                             // year does not break the comparison. A slot with no matching reply is
                             // left absent from realTimeMap.
-                            String string1 = s.substring(28,32);
-                            String string2 = DESUtils.reduce33(string1);
-                            String string3 = DESUtils.reverseRst(string2);
-                            int value = Integer.parseInt(string3);
+                            int value = Integer.parseInt(DESUtils.reverseRst(DESUtils.reduce33(s.substring(28,32))));
                             if(expectedMonth == value){
                                 Log.e("获取对应数据-temp and value",expectedMonth+"and"+value);
                                 realTimeMap.put(""+(i+1),s);
@@ -780,8 +762,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 }
                 String currentDayEle = allInfo.get("currentDayEle");
                 energy = StringUtil.showStrChangeFormat(2,currentDayEle);
-                String temperature = energy;
-                tvTemperature.setText(temperature + "kWh");
+                tvTemperature.setText(energy + "kWh");
 
                 String currentContDown = allInfo.get("currentContDown");
                 // "000000" means no countdown. Any other value restarts the local timer from the
@@ -880,10 +861,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         if (absTask instanceof TaskGetCountdown) {
             Log.e("获取倒计时-TaskGetCountdown", replyHex);
-            String substring = replyHex.substring(16,18);
             // Accepted only with "91" at characters 16–18 and a length of 42. The payload posted
             // is characters 28 to length − 4, which is 10 characters.
-            if (substring.equals("91") && replyHex.length()==42){
+            if (replyHex.substring(16,18).equals("91") && replyHex.length()==42){
                 EventBus.getDefault().post(new GetTimeControlBackBean("Countdown",replyHex.substring(28,replyHex.length()-4)));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"倒计时数据获取失败");
@@ -892,10 +872,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         if (absTask instanceof TaskGetTimerList) {
             Log.e("获取定时任务-TaskGetTimerList", replyHex);
-            String substring = replyHex.substring(16,18);
             // The timer list needs length 232, giving a 200-character payload between character 28
             // and the last 4.
-            if (substring.equals("91") && replyHex.length()==232){
+            if (replyHex.substring(16,18).equals("91") && replyHex.length()==232){
                 EventBus.getDefault().post(new GetTimeControlBackBean("TimerList",replyHex.substring(28,replyHex.length()-4)));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"定时任务数据获取失败");
@@ -1140,12 +1119,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         // Characters 28–38 hold mmHHddMMyy. They are reordered to "20"yyMMddHHmm for parsing, and
         // this is the time of the first sample in the page.
         String timeMsg = DESUtils.reduce33(replyHex.substring(28,38));
-        String substring2 = timeMsg.substring(8,10);
-        String substring3 = timeMsg.substring(6, 8);
-        String substring4 = timeMsg.substring(4, 6);
-        String substring5 = timeMsg.substring(2, 4);
-        String substring6 = timeMsg.substring(0, 2);
-        String temp = "20"+substring2+ substring3+ substring4+ substring5+ substring6;
+        String temp = "20"+timeMsg.substring(8,10)+timeMsg.substring(6, 8)+timeMsg.substring(4, 6)+timeMsg.substring(2, 4)+timeMsg.substring(0, 2);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         try {
             parsedTime = sdf.parse(temp);
@@ -1172,11 +1146,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
             Float temp1 = Float.parseFloat(substring);
             BigDecimal temp1bd = new BigDecimal(""+temp1);
-            BigDecimal temp2bd = new BigDecimal("1000");
-
-            BigDecimal temp3 = temp1bd.multiply(temp2bd);
-            String string = temp3.toString();
-            beans.add(new SingleChartBean(time,Float.parseFloat(string)));
+            beans.add(new SingleChartBean(time,Float.parseFloat(temp1bd.multiply(new BigDecimal("1000")).toString())));
             // dlcysj is in minutes, and each sample advances the label by that many minutes.
             timestart +=(dlcysj * 60 * 1000);
         }
@@ -1228,18 +1198,12 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         int count = 0;
         //按每六位切割
         while (count+6<=valueReduce.length()){
-            String substring1 = valueReduce.substring(count, count + 6);
-            listString.add(substring1);
+            listString.add(valueReduce.substring(count, count + 6));
             count += 6;
         }
 
         String timeMsg = DESUtils.reduce33(replyHex.substring(28,38));
-        String substring2 = timeMsg.substring(8,10);
-        String substring3 = timeMsg.substring(6, 8);
-        String substring4 = timeMsg.substring(4, 6);
-        String substring5 = timeMsg.substring(2, 4);
-        String substring6 = timeMsg.substring(0, 2);
-        String temp = "20"+substring2+ substring3+ substring4+ substring5+ substring6;
+        String temp = "20"+timeMsg.substring(8,10)+timeMsg.substring(6, 8)+timeMsg.substring(4, 6)+timeMsg.substring(2, 4)+timeMsg.substring(0, 2);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         try {
             parsedTime = sdf.parse(temp);
@@ -1265,11 +1229,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
             Float temp1 = Float.parseFloat(substring);
             BigDecimal temp1bd = new BigDecimal(""+temp1);
-            BigDecimal temp2bd = new BigDecimal("100");
-            BigDecimal temp3 = temp1bd.multiply(temp2bd);
-            String string = temp3.toString();
 
-            beans.add(new SingleChartBean(time,Float.parseFloat(string)));
+            beans.add(new SingleChartBean(time,Float.parseFloat(temp1bd.multiply(new BigDecimal("100")).toString())));
             // glcysj is in minutes. It is read by TaskGetTakeDemoPower before the curve fetch
             // starts.
             timestart +=(glcysj * 60 * 1000);
@@ -1308,25 +1269,21 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             myTime = deviceTimeMillis - glcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
         }
 
-        String timestring;
         SimpleDateFormat formatter = new SimpleDateFormat ("ssmmHHddMMyyyy");
-        timestring = formatter.format(new java.util.Date(myTime));
+        String timestring = formatter.format(new Date(myTime));
         // The formatted string is ssmmHHddMMyyyy, 14 characters. Keeping [2,10) and [12,14) gives
         // mmHHddMMyy, 10 characters, with the seconds and the century dropped.
-        String returnstring = timestring.substring(2, 10) + timestring.substring(12, 14);//除去秒，留年月日
-        return returnstring;
+        return timestring.substring(2, 10) + timestring.substring(12, 14);//除去秒，留年月日
     }
 
     /*获取时间*/
     public String getPhoneTimeForDevice(){
         long timemy = System.currentTimeMillis();
-        String timestring;
         SimpleDateFormat formatter = new SimpleDateFormat ("ssmmHHddMMyyyy");
-        timestring = formatter.format(new java.util.Date(timemy));
+        String timestring = formatter.format(new Date(timemy));
         // Result is ssmmHH, a fixed "01", then ddMM and the two-digit year: 14 characters in all.
         // The reader of TaskSocketGetTime skips the two characters that follow the hour.
-        String returnstring = timestring.substring(0, 6) + "01" + timestring.substring(6, 10) + timestring.substring(12, 14);
-        return returnstring;
+        return timestring.substring(0, 6) + "01" + timestring.substring(6, 10) + timestring.substring(12, 14);
     }
 
     public boolean isDeviceConneced(){
@@ -1619,9 +1576,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         if (!TextUtils.isEmpty(s)) {
             String string1 = s.substring(28,32);
             String string2 = DESUtils.reverseRst(DESUtils.reduce33(string1));
-            String temp9 = string2.substring(0, 2);
-            String temp10 = string2.substring(2, 4);
-            label = temp9+"年"+temp10+"月";
+            label = string2.substring(0, 2)+"年"+string2.substring(2, 4)+"月";
         }
         return label;
     }
