@@ -92,52 +92,52 @@ public class SettingActivity extends AppCompatActivity {
                     return;
                 }
                 //当前功率上限，补足位数并按低字节在前排列
-                String dataTag = updata.getText().toString().replace("瓦特","");
+                String upText = updata.getText().toString().replace("瓦特","");
                 // The digits are split into two-digit byte pairs, padded to four and written low
                 // pair first. So 600 becomes "0006", 20 becomes "2000" and 1234 becomes "3412".
                 // Any other length leaves the string empty.
-                String nowVolUpData = "";
-                if (dataTag.length() == 1)
-                    nowVolUpData = "0" + dataTag + "00";
-                if (dataTag.length() == 2)
-                    nowVolUpData = dataTag + "00";
-                if (dataTag.length() == 3)
-                    nowVolUpData = dataTag.substring(1, 3) + "0" + dataTag.substring(0, 1);
-                if (dataTag.length() == 4)
-                    nowVolUpData = dataTag.substring(2, 4) + dataTag.substring(0, 2);
+                String upCode = "";
+                if (upText.length() == 1)
+                    upCode = "0" + upText + "00";
+                if (upText.length() == 2)
+                    upCode = upText + "00";
+                if (upText.length() == 3)
+                    upCode = upText.substring(1, 3) + "0" + upText.substring(0, 1);
+                if (upText.length() == 4)
+                    upCode = upText.substring(2, 4) + upText.substring(0, 2);
                 //当前功率下限
-                String dataDown = downdata.getText().toString().replace("瓦特","");
-                String nowVolDownData = "";
-                if (dataDown.length() == 1)
-                    nowVolDownData = "0" + dataDown + "00";
-                if (dataDown.length() == 2)
-                    nowVolDownData = dataDown + "00";
-                if (dataDown.length() == 3)
-                    nowVolDownData = dataDown.substring(1, 3) + "0" + dataDown.substring(0, 1);
+                String downText = downdata.getText().toString().replace("瓦特","");
+                String downCode = "";
+                if (downText.length() == 1)
+                    downCode = "0" + downText + "00";
+                if (downText.length() == 2)
+                    downCode = downText + "00";
+                if (downText.length() == 3)
+                    downCode = downText.substring(1, 3) + "0" + downText.substring(0, 1);
                 //跳闸时间
-                String nowVolTime = "";
+                String downTimeCode = "";
                 // The two named choices map to the reserved delay values 0 and 1, and onEvent
                 // decodes them back the same way.
                 if (downdatatime.getText().toString().equals("仅报警"))
-                    nowVolTime = "000000";
+                    downTimeCode = "000000";
                 else if (downdatatime.getText().toString().equals("立即跳闸"))
-                    nowVolTime = "010000";
+                    downTimeCode = "010000";
                 else {
                     // Minutes are sent as seconds in three bytes, low pair first, with the top
                     // byte always "00". For example, 60 minutes is 3600 seconds, which gives
                     // "003600".
-                    String dataS = Integer.parseInt(downdatatime.getText().toString().replace("分钟", "")) * 60 + "";
-                    if (dataS.length() == 1)
-                        nowVolTime = "0" + dataS + "0000";
-                    if (dataS.length() == 2)
-                        nowVolTime = dataS + "0000";
-                    if (dataS.length() == 3)
-                        nowVolTime = dataS.substring(1, 3) + "0" + dataS.substring(0, 1) + "00";
-                    if (dataS.length() == 4)
-                        nowVolTime = dataS.substring(2, 4) + dataS.substring(0, 2) + "00";
+                    String secondsText = Integer.parseInt(downdatatime.getText().toString().replace("分钟", "")) * 60 + "";
+                    if (secondsText.length() == 1)
+                        downTimeCode = "0" + secondsText + "0000";
+                    if (secondsText.length() == 2)
+                        downTimeCode = secondsText + "0000";
+                    if (secondsText.length() == 3)
+                        downTimeCode = secondsText.substring(1, 3) + "0" + secondsText.substring(0, 1) + "00";
+                    if (secondsText.length() == 4)
+                        downTimeCode = secondsText.substring(2, 4) + secondsText.substring(0, 2) + "00";
                 }
                 // The wait dialog is kept in a field so the SetFinishBean handler can close it.
-                EventBus.getDefault().post(new SetTimeBean(nowVolUpData, nowVolDownData, nowVolTime));
+                EventBus.getDefault().post(new SetTimeBean(upCode, downCode, downTimeCode));
                 dlgBleRead2 = new DlgBleRead2(this);
                 dlgBleRead2.show();
                 break;
@@ -157,8 +157,8 @@ public class SettingActivity extends AppCompatActivity {
                 break;
             case R.id.downdata:
                 //功率下限
-                DlgWheel dlgWheel1 = new DlgWheel(this, 2,"w");
-                dlgWheel1.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
+                DlgWheel downWheel = new DlgWheel(this, 2,"w");
+                downWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
                     @Override
                     public void onClick(String str) {
                         if (!TextUtils.isEmpty(str)) {
@@ -166,12 +166,12 @@ public class SettingActivity extends AppCompatActivity {
                         }
                     }
                 });
-                dlgWheel1.show();
+                downWheel.show();
                 break;
             case R.id.downdatatime:
                 //跳闸时间
-                DlgWheel dlgWheel4 = new DlgWheel(this, 3,"min");
-                dlgWheel4.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
+                DlgWheel downTimeWheel = new DlgWheel(this, 3,"min");
+                downTimeWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
                     @Override
                     public void onClick(String str) {
                         if (!TextUtils.isEmpty(str)) {
@@ -184,7 +184,7 @@ public class SettingActivity extends AppCompatActivity {
                         }
                     }
                 });
-                dlgWheel4.show();
+                downTimeWheel.show();
                 break;
         }
     }

@@ -101,75 +101,75 @@ public class SettingNewActivity extends AppCompatActivity {
                     return;
                 }
                 //当前功率上限，补足位数并按低字节在前排列
-                String dataTag = updata.getText().toString().replace("瓦特", "");
+                String upText = updata.getText().toString().replace("瓦特", "");
                 // The upper limit is split into two-digit pairs, padded to four, with the low pair
                 // first: 600 becomes "0006", 1234 becomes "3412". Any other length gives an empty
                 // string.
-                String nowVolUpData = "";
-                if (dataTag.length() == 1)
-                    nowVolUpData = "0" + dataTag + "00";
-                if (dataTag.length() == 2)
-                    nowVolUpData = dataTag + "00";
-                if (dataTag.length() == 3)
-                    nowVolUpData = dataTag.substring(1, 3) + "0" + dataTag.substring(0, 1);
-                if (dataTag.length() == 4)
-                    nowVolUpData = dataTag.substring(2, 4) + dataTag.substring(0, 2);
+                String upCode = "";
+                if (upText.length() == 1)
+                    upCode = "0" + upText + "00";
+                if (upText.length() == 2)
+                    upCode = upText + "00";
+                if (upText.length() == 3)
+                    upCode = upText.substring(1, 3) + "0" + upText.substring(0, 1);
+                if (upText.length() == 4)
+                    upCode = upText.substring(2, 4) + upText.substring(0, 2);
                 //当前功率下限
-                String dataDown = downdata.getText().toString().replace("瓦特", "");
-                String nowVolDownData = "";
+                String downText = downdata.getText().toString().replace("瓦特", "");
+                String downCode = "";
                 // The lower limit is encoded the same way: 20 becomes "2000".
-                if (dataDown.length() == 1)
-                    nowVolDownData = "0" + dataDown + "00";
-                if (dataDown.length() == 2)
-                    nowVolDownData = dataDown + "00";
-                if (dataDown.length() == 3)
-                    nowVolDownData = dataDown.substring(1, 3) + "0" + dataDown.substring(0, 1);
-                if (dataDown.length() == 4)
-                    nowVolDownData = dataDown.substring(2, 4) + dataDown.substring(0, 2);
+                if (downText.length() == 1)
+                    downCode = "0" + downText + "00";
+                if (downText.length() == 2)
+                    downCode = downText + "00";
+                if (downText.length() == 3)
+                    downCode = downText.substring(1, 3) + "0" + downText.substring(0, 1);
+                if (downText.length() == 4)
+                    downCode = downText.substring(2, 4) + downText.substring(0, 2);
                 //跳闸时间
-                String nowVolTime = "";
+                String downTimeCode = "";
                 // The named choices map to the reserved values 0 and 1, which onEvent decodes
                 // back. A hidden row left unread is sent as 仅报警.
                 if (downdatatime.getText().toString().equals("仅报警") || downdatatime.getText().toString().equals("---"))
-                    nowVolTime = "000000";
+                    downTimeCode = "000000";
                 else if (downdatatime.getText().toString().equals("立即跳闸"))
-                    nowVolTime = "010000";
+                    downTimeCode = "010000";
                 else {
                     // Minutes are converted to seconds and sent as three bytes, low pair first,
                     // with a top byte of "00". For example, 60 minutes gives "003600".
-                    String dataS = Integer.parseInt(downdatatime.getText().toString().replace("分钟", "")) * 60 + "";
-                    if (dataS.length() == 1)
-                        nowVolTime = "0" + dataS + "0000";
-                    if (dataS.length() == 2)
-                        nowVolTime = dataS + "0000";
-                    if (dataS.length() == 3)
-                        nowVolTime = dataS.substring(1, 3) + "0" + dataS.substring(0, 1) + "00";
-                    if (dataS.length() == 4)
-                        nowVolTime = dataS.substring(2, 4) + dataS.substring(0, 2) + "00";
+                    String secondsText = Integer.parseInt(downdatatime.getText().toString().replace("分钟", "")) * 60 + "";
+                    if (secondsText.length() == 1)
+                        downTimeCode = "0" + secondsText + "0000";
+                    if (secondsText.length() == 2)
+                        downTimeCode = secondsText + "0000";
+                    if (secondsText.length() == 3)
+                        downTimeCode = secondsText.substring(1, 3) + "0" + secondsText.substring(0, 1) + "00";
+                    if (secondsText.length() == 4)
+                        downTimeCode = secondsText.substring(2, 4) + secondsText.substring(0, 2) + "00";
                 }
                 //设置延时
-                String nowVolTimeHZ = "";
+                String upTimeCode = "";
                 // Uses the same reserved 0 and 1 codes as the trip delay.
                 if (updatatime.getText().toString().equals("仅报警"))
-                    nowVolTimeHZ = "000000";
+                    upTimeCode = "000000";
                 else if (updatatime.getText().toString().equals("立即跳闸"))
-                    nowVolTimeHZ = "010000";
+                    upTimeCode = "010000";
                 else {
                     // This value is already in seconds and is not multiplied, so 5 seconds gives
                     // "050000".
-                    String dataS = Integer.parseInt(updatatime.getText().toString().replace("秒", "")) + "";
-                    if (dataS.length() == 1)
-                        nowVolTimeHZ = "0" + dataS + "0000";
-                    if (dataS.length() == 2)
-                        nowVolTimeHZ = dataS + "0000";
-                    if (dataS.length() == 3)
-                        nowVolTimeHZ = dataS.substring(1, 3) + "0" + dataS.substring(0, 1) + "00";
-                    if (dataS.length() == 4)
-                        nowVolTimeHZ = dataS.substring(2, 4) + dataS.substring(0, 2) + "00";
+                    String secondsText = Integer.parseInt(updatatime.getText().toString().replace("秒", "")) + "";
+                    if (secondsText.length() == 1)
+                        upTimeCode = "0" + secondsText + "0000";
+                    if (secondsText.length() == 2)
+                        upTimeCode = secondsText + "0000";
+                    if (secondsText.length() == 3)
+                        upTimeCode = secondsText.substring(1, 3) + "0" + secondsText.substring(0, 1) + "00";
+                    if (secondsText.length() == 4)
+                        upTimeCode = secondsText.substring(2, 4) + secondsText.substring(0, 2) + "00";
                 }
                 // The fourth field carries the setting delay, which is the only difference from
                 // the SettingActivity message.
-                EventBus.getDefault().post(new SetTimeBean(nowVolUpData, nowVolDownData, nowVolTime, nowVolTimeHZ));
+                EventBus.getDefault().post(new SetTimeBean(upCode, downCode, downTimeCode, upTimeCode));
                 dlgBleRead2 = new DlgBleRead2(this);
                 dlgBleRead2.show();
                 break;
@@ -202,8 +202,8 @@ public class SettingNewActivity extends AppCompatActivity {
                 break;
             case R.id.downdata:
                 //功率下限
-                DlgWheel dlgWheel1 = new DlgWheel(this, 2, "w");
-                dlgWheel1.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
+                DlgWheel downWheel = new DlgWheel(this, 2, "w");
+                downWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
                     @Override
                     public void onClick(String str) {
                         if (!TextUtils.isEmpty(str)) {
@@ -220,12 +220,12 @@ public class SettingNewActivity extends AppCompatActivity {
 
                 });
 
-                dlgWheel1.show();
+                downWheel.show();
                 break;
             case R.id.downdatatime:
                 //跳闸时间
-                DlgWheel dlgWheel4 = new DlgWheel(this, 3, "min");
-                dlgWheel4.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
+                DlgWheel downTimeWheel = new DlgWheel(this, 3, "min");
+                downTimeWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
                     @Override
                     public void onClick(String str) {
                         if (!TextUtils.isEmpty(str)) {
@@ -236,12 +236,12 @@ public class SettingNewActivity extends AppCompatActivity {
                         }
                     }
                 });
-                dlgWheel4.show();
+                downTimeWheel.show();
                 break;
             case R.id.updatatime:
                 //跳闸时间
-                DlgWheel dlgWheel6 = new DlgWheel(this, 4, "s");
-                dlgWheel6.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
+                DlgWheel upTimeWheel = new DlgWheel(this, 4, "s");
+                upTimeWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
                     @Override
                     public void onClick(String str) {
                         // An empty pick keeps the previous text. Numeric picks get the seconds
@@ -254,7 +254,7 @@ public class SettingNewActivity extends AppCompatActivity {
                         }
                     }
                 });
-                dlgWheel6.show();
+                upTimeWheel.show();
                 break;
             case R.id.set_fast:
                 DlgMakeSure dlgMakeSure = new DlgMakeSure(this, "提示", "点击确定，进行电动车模式设置！");
