@@ -275,7 +275,7 @@ public class SettingNewActivity extends AppCompatActivity {
                         // The lower limit here is 20, not 0, so the trip-delay row has to be
                         // visible.
                         downdatatime.setVisibility(View.VISIBLE);
-                        EventBus.getDefault().post(new DefaultBean("set_nopower_state", String.valueOf(1)));
+                        EventBus.getDefault().post(new DefaultBean("set_nopower_state", "1"));
                     }
                 });
                 dlgMakeSure.show();
