@@ -150,26 +150,26 @@ public class SetTimerActivity extends AppCompatActivity {
                 StringBuffer buf = new StringBuffer();
                 // cf must be hex, or parseInt throws NumberFormatException. Example: "0A" becomes
                 // 1010, padded to 00001010, so bits 1 and 3 give Monday and Wednesday.
-                String date = Integer.toBinaryString(Integer.parseInt(cf, 16));
+                String bits = Integer.toBinaryString(Integer.parseInt(cf, 16));
                 // Left-padding to 8 digits makes index 7 bit 0. Values above FF give longer
                 // strings and shift every position.
-                for (int i = date.length(); i < 8; i++) {
-                    date = "0" + date;
+                for (int i = bits.length(); i < 8; i++) {
+                    bits = "0" + bits;
                 }
                 //周一，周日
-                if (date.substring(6, 7).equals("1"))
+                if (bits.substring(6, 7).equals("1"))
                     buf.append("周一 ");
-                if (date.substring(5, 6).equals("1"))
+                if (bits.substring(5, 6).equals("1"))
                     buf.append("周二 ");
-                if (date.substring(4, 5).equals("1"))
+                if (bits.substring(4, 5).equals("1"))
                     buf.append("周三 ");
-                if (date.substring(3, 4).equals("1"))
+                if (bits.substring(3, 4).equals("1"))
                     buf.append("周四 ");
-                if (date.substring(2, 3).equals("1"))
+                if (bits.substring(2, 3).equals("1"))
                     buf.append("周五 ");
-                if (date.substring(1, 2).equals("1"))
+                if (bits.substring(1, 2).equals("1"))
                     buf.append("周六 ");
-                if (date.substring(7, 8).equals("1"))
+                if (bits.substring(7, 8).equals("1"))
                     buf.append("周日 ");
 
                 setRepeat.setText(buf.toString());
@@ -188,26 +188,26 @@ public class SetTimerActivity extends AppCompatActivity {
         wheelviewMin.setDividerColor(Color.parseColor("#00000000"));
         //设置是否循环滚动,true循环滚动,false不循环
         wheelviewHour.setCyclic(false);
-        List<String> mList = new ArrayList<>();
+        List<String> hours = new ArrayList<>();
         // Labels are zero-padded, so label text and item index match: item 7 is "07".
         for (int i = 0; i <= 23; i++) {
             if (i < 10) {
-                mList.add("0" + i + "");
+                hours.add("0" + i + "");
             } else {
-                mList.add(i + "" + "");
+                hours.add(i + "" + "");
             }
         }
         wheelviewMin.setCyclic(false);
-        List<String> mList1 = new ArrayList<>();
+        List<String> mins = new ArrayList<>();
         for (int j = 0; j <= 59; j++) {
             if (j < 10) {
-                mList1.add("0" + j + "");
+                mins.add("0" + j + "");
             } else {
-                mList1.add(j + "" + "");
+                mins.add(j + "" + "");
             }
         }
-        wheelviewHour.setAdapter(new ArrayWheelAdapter(mList));
-        wheelviewMin.setAdapter(new ArrayWheelAdapter(mList1));
+        wheelviewHour.setAdapter(new ArrayWheelAdapter(hours));
+        wheelviewMin.setAdapter(new ArrayWheelAdapter(mins));
         wheelviewHour.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
@@ -255,8 +255,8 @@ public class SetTimerActivity extends AppCompatActivity {
                 // The array lists closed first, so position 0 maps to code 02 and position 1 maps
                 // to 01.
                 String[] array = new String[]{"关闭", "开启"};
-                DlgTmChoose kg = new DlgTmChoose(SetTimerActivity.this, "开关", array, this.kg);
-                kg.setOnSureItemClickListener(new DlgTmChoose.OnSureItemClickListener() {
+                DlgTmChoose onoffDialog = new DlgTmChoose(SetTimerActivity.this, "开关", array, this.kg);
+                onoffDialog.setOnSureItemClickListener(new DlgTmChoose.OnSureItemClickListener() {
                     @Override
                     public void onClick(int position) {
                         String text = array[position];
@@ -267,7 +267,7 @@ public class SetTimerActivity extends AppCompatActivity {
                         setOnoff.setText(text);
                     }
                 });
-                kg.show();
+                onoffDialog.show();
                 break;
             case R.id.set_switch:
                 String[] switchs = new String[]{"合闸", "跳闸"};
