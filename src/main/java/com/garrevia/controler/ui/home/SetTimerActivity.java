@@ -192,18 +192,18 @@ public class SetTimerActivity extends AppCompatActivity {
         // Labels are zero-padded, so label text and item index match: item 7 is "07".
         for (int i = 0; i <= 23; i++) {
             if (i < 10) {
-                hours.add("0" + i + "");
+                hours.add("0" + i);
             } else {
-                hours.add(i + "" + "");
+                hours.add(i + "");
             }
         }
         wheelviewMin.setCyclic(false);
         List<String> mins = new ArrayList<>();
         for (int j = 0; j <= 59; j++) {
             if (j < 10) {
-                mins.add("0" + j + "");
+                mins.add("0" + j);
             } else {
-                mins.add(j + "" + "");
+                mins.add(j + "");
             }
         }
         wheelviewHour.setAdapter(new ArrayWheelAdapter(hours));
@@ -213,13 +213,13 @@ public class SetTimerActivity extends AppCompatActivity {
             public void onItemSelected(int index) {
                 // Zero-padded to match the wheel labels, which keeps the time field at four
                 // characters.
-                xs = (index < 10 ? ("0" + index + "") : (index + "" + "")) + "";
+                xs = index < 10 ? "0" + index : index + "";
             }
         });
         wheelviewMin.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                fz = (index < 10 ? ("0" + index + "") : (index + "" + "")) + "";
+                fz = index < 10 ? "0" + index : index + "";
             }
         });
     }
