@@ -19,6 +19,7 @@ import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.garrevia.appbase.utils.AndroidWorkaround;
 import com.garrevia.controler.R;
+import com.garrevia.controler.constants.AppConfig;
 import com.garrevia.controler.data.SetFinishBean;
 import com.garrevia.controler.data.SetTimerBean;
 import com.garrevia.controler.data.TimeControlBean;
@@ -249,7 +250,7 @@ public class SetTimerActivity extends AppCompatActivity {
             case R.id.set_repeat:
                 Intent intent = new Intent(SetTimerActivity.this, TimerDateActivity.class);
                 intent.putExtra("repeat", cf);
-                startActivityForResult(intent, 666);
+                startActivityForResult(intent, AppConfig.REPEAT);
                 break;
             case R.id.set_onoff:
                 // The array lists closed first, so position 0 maps to code 02 and position 1 maps
@@ -337,8 +338,8 @@ public class SetTimerActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 666:
-                    // 666 matches the request made in onViewClicked. The result is upper-cased so
+                case AppConfig.REPEAT:
+                    // REPEAT matches the request made in onViewClicked. The result is upper-cased so
                     // that the 7F and 3E cases in initRepeat match.
                     cf = data.getExtras().getString("result").toUpperCase();
                     initRepeat(cf);
