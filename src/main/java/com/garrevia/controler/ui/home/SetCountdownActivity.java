@@ -73,13 +73,13 @@ public class SetCountdownActivity extends AppCompatActivity {
         fz = getIntent().getStringExtra("fz");
         cf = getIntent().getStringExtra("cf");
         kg = getIntent().getStringExtra("kg");
-        int xs_ = Integer.parseInt(xs);
+        int hour = Integer.parseInt(xs);
         // Wheel indexes equal the values, because the items run 00..24 and 00..59.
-        wheelviewHour.setCurrentItem(xs_);
+        wheelviewHour.setCurrentItem(hour);
         wheelviewMin.setCurrentItem(Integer.parseInt(fz));
         // Hour 24 swaps in the one-item "00" minute wheel, so 24 hours never carries extra
         // minutes.
-        if (xs_ == 24) {
+        if (hour == 24) {
             wheelviewMin.setVisibility(View.GONE);
             wheelviewMin2.setVisibility(View.VISIBLE);
         } else {
@@ -171,26 +171,26 @@ public class SetCountdownActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.sure:
-                int setime;
+                int totalSeconds;
                 if (xs.equals("24")) {
-                    setime = 24 * 60 * 60;
+                    totalSeconds = 24 * 60 * 60;
                 } else {
                     // Total in seconds; e.g. xs "1", fz "30" gives 3600 + 1800 = 5400.
-                    setime = (Integer.parseInt(xs) * 60 * 60 + Integer.parseInt(fz) * 60);
+                    totalSeconds = (Integer.parseInt(xs) * 60 * 60 + Integer.parseInt(fz) * 60);
                 }
                 String time;
-                // Left-pads the seconds. setime is a multiple of 60, so 0 → "000000", 60 → "000060",
+                // Left-pads the seconds. totalSeconds is a multiple of 60, so 0 → "000000", 60 → "000060",
                 // 5400 → "005400" and 86400 → "086400".
-                if (setime < 10) {
-                    time = "00000" + setime;
-                } else if (setime < 100) {
-                    time = "0000" + setime;
-                } else if (setime < 1000) {
-                    time = "000" + setime;
-                } else if (setime < 10000) {
-                    time = "00" + setime;
+                if (totalSeconds < 10) {
+                    time = "00000" + totalSeconds;
+                } else if (totalSeconds < 100) {
+                    time = "0000" + totalSeconds;
+                } else if (totalSeconds < 1000) {
+                    time = "000" + totalSeconds;
+                } else if (totalSeconds < 10000) {
+                    time = "00" + totalSeconds;
                 } else {
-                    time = "0" + setime;
+                    time = "0" + totalSeconds;
                 }
                 // Payload is the padded time passed through DESUtils.reverseRst, followed by the
                 // two-character cf and kg codes.
