@@ -108,13 +108,13 @@ public class SetCountdownActivity extends AppCompatActivity {
     private void initWheel() {
         wheelviewHour.setTextColorOut(Color.WHITE);
         wheelviewHour.setTextColorCenter(Color.parseColor("#C96522"));
-        wheelviewHour.setDividerColor(Color.parseColor("#00000000"));
+        wheelviewHour.setDividerColor(Color.TRANSPARENT);
         wheelviewMin.setTextColorOut(Color.WHITE);
         wheelviewMin.setTextColorCenter(Color.parseColor("#C96522"));
-        wheelviewMin.setDividerColor(Color.parseColor("#00000000"));
+        wheelviewMin.setDividerColor(Color.TRANSPARENT);
         wheelviewMin2.setTextColorOut(Color.WHITE);
         wheelviewMin2.setTextColorCenter(Color.parseColor("#C96522"));
-        wheelviewMin2.setDividerColor(Color.parseColor("#00000000"));
+        wheelviewMin2.setDividerColor(Color.TRANSPARENT);
         wheelviewHour.setCyclic(false);
         List<String> hours = new ArrayList<>();
         // Builds 25 entries, "00" through "24".

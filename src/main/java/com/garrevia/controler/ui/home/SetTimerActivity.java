@@ -182,11 +182,11 @@ public class SetTimerActivity extends AppCompatActivity {
         //小时
         wheelviewHour.setTextColorOut(Color.WHITE);
         wheelviewHour.setTextColorCenter(Color.parseColor("#C96522"));
-        wheelviewHour.setDividerColor(Color.parseColor("#00000000"));
+        wheelviewHour.setDividerColor(Color.TRANSPARENT);
         //分钟
         wheelviewMin.setTextColorOut(Color.WHITE);
         wheelviewMin.setTextColorCenter(Color.parseColor("#C96522"));
-        wheelviewMin.setDividerColor(Color.parseColor("#00000000"));
+        wheelviewMin.setDividerColor(Color.TRANSPARENT);
         //设置是否循环滚动,true循环滚动,false不循环
         wheelviewHour.setCyclic(false);
         List<String> hours = new ArrayList<>();
