@@ -152,10 +152,10 @@ public class RealDataActivity extends AppCompatActivity {
      * to the same file.
      */
     private void writeData(ArrayList<RealDataBean> savearr, String fileName) {
-        String savepath = makePath(fileName, 1);
+        String handSavePath = makePath(fileName, 1);
         boolean saved = true;
         for (int i = 0; i < savearr.size(); i++) {
-            saved &= writeTxtToFile(savearr.get(i).getTime() + "--P：" + savearr.get(i).getE() + "  A：" + savearr.get(i).getC() + "  V：" + savearr.get(i).getB(), savepath);
+            saved &= writeTxtToFile(savearr.get(i).getTime() + "--P：" + savearr.get(i).getE() + "  A：" + savearr.get(i).getC() + "  V：" + savearr.get(i).getB(), handSavePath);
         }
         if (!saved) {
             Toast.makeText(this, "日志保存失败！", Toast.LENGTH_LONG).show();
