@@ -141,9 +141,7 @@ public class RealDataActivity extends AppCompatActivity {
     private String getTime() {// 获取时间
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(System.currentTimeMillis());
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(new Date(System.currentTimeMillis()));
 
     }
 
