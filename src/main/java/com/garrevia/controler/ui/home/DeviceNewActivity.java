@@ -169,8 +169,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     LinearLayout bottom;
     public final static int ENABLE_BT_REQUEST_ID = 1;
     private BleDevice device;
-    private Date parse;
-    private long nowtimeStemp;
+    private Date parsedTime;
+    private long deviceTimeMillis;
     /**
      * Sampling intervals in minutes for the current and power curves. They default to 15 until
      * read from the device.
@@ -185,21 +185,21 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     private int year;
     private int mon;
     private String freshtype;
-    private int typet = 0;//0首页，1电流，2功率
-    private int getInfotype = 0;//0首页，2抄表，3获取月电量
+    private int readMode = 0;//0首页，1电流，2功率
+    private int infoReadMode = 0;//0首页，2抄表，3获取月电量
     private String meterCode = "";
     private String mac = "";
     private AlertDialog alertDialog;
     private DlgBleRead mLoadingDialog;
     private int connecttimes = 0;
     private boolean onoff = false;
-    private CountDownTimer start;
+    private CountDownTimer countDownTimer;
 
     private String energy = "---";
     private String voltage = "---";
     private String current = "---";
     private String frequency = "---";
-    private String power1 = "---";
+    private String activePower = "---";
     private String powerFactor = "---";
     private String switchState = "---";
     private String sumEnergy = "---";
@@ -213,7 +213,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     private Map<String,String> realTimeMap = new HashMap<>();
 
     private int type;
-    private ArrayList<String> filelist = new ArrayList<>();
+    private ArrayList<String> firmwarePackages = new ArrayList<>();
     private String crc = "";
 
     private ReadingTaskHandler readingTaskHandler = ReadingTaskHandler.getInstance();
@@ -263,7 +263,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
             super.onReadRemoteRssi(gatt, rssi, status);
             //信号强度
-            Log.e("ConnectSuccessRssi", "信号强度：" + String.valueOf(rssi));
+            Log.e("ConnectSuccessRssi", "信号强度：" + rssi);
         }
     };
 
@@ -306,16 +306,16 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         // re-reading, so stale values are not shown while the reply is pending.
         if (isDeviceConneced()){
             if (readingTaskHandler!=null) {
-                getInfotype = 1;
+                infoReadMode = 1;
             }
             tvTemperature.setText("---");
             tvTimingStatus.setText("---");
             tvCountDownTime.setText("---");
-            if (start!=null) {
-                start.cancel();
+            if (countDownTimer!=null) {
+                countDownTimer.cancel();
             }
 
-            typet = 0;
+            readMode = 0;
             readingTaskHandler.addTask(new TaskGetAllAboutInfo(meterCode,mac));
 
         }
@@ -330,8 +330,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         // All BLE connections are dropped and BleManager is destroyed, not just the one for mac.
         BleManager.getInstance().disconnectAllDevice();
         BleManager.getInstance().destroy();
-        if (start!=null) {
-            start.cancel();
+        if (countDownTimer!=null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -364,16 +364,16 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     private void saveDevice() {
         // The device is saved on every TaskSocketGet reply and then posted so other screens can
         // refresh.
-        Device device = new Device("",meterCode,type,mac);
-        DBHelper.getInstance().addDevice(device);
-        EventBus.getDefault().post(device);
+        Device savedDevice = new Device("",meterCode,type,mac);
+        DBHelper.getInstance().addDevice(savedDevice);
+        EventBus.getDefault().post(savedDevice);
     }
 
     /**
      * 开始读取设备数据
      */
     private void startReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()){
             ToastUtils.showshout(DeviceNewActivity.this,"蓝牙已断开或暂未连接！");
             contect();
@@ -383,7 +383,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     private void powerReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()){
             ToastUtils.showshout(DeviceNewActivity.this,"蓝牙已断开或暂未连接！");
             contect();
@@ -393,7 +393,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     private void settingReadData() {
-        typet = 0;
+        readMode = 0;
         if (!isDeviceConneced()){
             ToastUtils.showshout(DeviceNewActivity.this,"蓝牙已断开或暂未连接！");
             contect();
@@ -422,11 +422,11 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
      */
     @Override
     public void onDataCallback(TaskBase absTask) {
-        // message1 is the reply as hex, two characters per byte. All substring offsets below count
+        // replyHex is the reply as hex, two characters per byte. All substring offsets below count
         // hex characters.
         byte[] bytes = absTask.getResultData();
-        String message1 = DESUtils.byte2hex(bytes);
-        String message = new String(bytes);
+        String replyHex = DESUtils.byte2hex(bytes);
+        String replyText = new String(bytes);
 
         if (absTask instanceof TaskSocketGet) {
             new Thread(){
@@ -446,27 +446,27 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskMeterMeterEnergyConsume) {
-            energy = StringUtil.reserve(2,message);
+            energy = StringUtil.reserve(2,replyText);
             EventBus.getDefault().post(new PowerBean("a",energy));
         }
         else if (absTask instanceof TaskMeterMeterVolt) {
-            voltage = StringUtil.reserve(1,message);
+            voltage = StringUtil.reserve(1,replyText);
             EventBus.getDefault().post(new PowerBean("b",voltage));
         }
         else if (absTask instanceof TaskMeterMeterCurrent) {
-            current = StringUtil.reserve(3,message);
+            current = StringUtil.reserve(3,replyText);
             EventBus.getDefault().post(new PowerBean("c",current));
         }
         else if (absTask instanceof TaskMeterMeterFrequency) {
-            frequency = StringUtil.reserve(2,message);
+            frequency = StringUtil.reserve(2,replyText);
             EventBus.getDefault().post(new PowerBean("d",frequency));
         }
         else if (absTask instanceof TaskMeterMeterPower) {
-            power1 = StringUtil.reserve(4,message);
-            EventBus.getDefault().post(new PowerBean("e",power1));
+            activePower = StringUtil.reserve(4,replyText);
+            EventBus.getDefault().post(new PowerBean("e",activePower));
         }
         else if (absTask instanceof TaskMeterMeterPowerFactor) {
-            powerFactor = StringUtil.reserve(3,message);
+            powerFactor = StringUtil.reserve(3,replyText);
             EventBus.getDefault().post(new PowerBean("f",powerFactor));
         }
 
@@ -474,8 +474,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
             // Only 36-character replies are examined. Characters 28–32 must match one of the two
             // states, and any other value leaves the display unchanged.
-            if (message1.length() == 36) {
-                String str = message1.substring(28,32);
+            if (replyHex.length() == 36) {
+                String str = replyHex.substring(28,32);
                 if(str.equals("3333")){
                     root.setBackground(getResources().getDrawable(R.mipmap.background_on));
                     bottom.setBackgroundColor(Color.parseColor("#1c2c3d"));
@@ -519,14 +519,14 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSocketAllPowerNew) {
-            initglQX(message1);
+            initglQX(replyHex);
         }
         if (absTask instanceof TaskSocketAllCurrent) {
-            initdlQX(message1);
+            initdlQX(replyHex);
         }
 
         if (absTask instanceof TaskSocketGetTime) {
-            String substring = DESUtils.reduce33(message1);
+            String substring = DESUtils.reduce33(replyHex);
             // After reduce33 the reply must reach at least 42 hex characters. Shorter replies show
             // a toast and end the whole callback, so no later branch runs for this task.
             if (substring.length() < 42) {
@@ -535,31 +535,28 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
             // Characters 28–34 hold ssmmHH and 36–40 hold ddMM, and 40–42 hold the two-digit year,
             // which is prefixed with "20". Characters 34–36 are not read.
-            String substring2 = substring.substring(28, 34);
-            String substring3 = substring.substring(36, 40);
-            String substring4 ="20"+substring.substring(40, 42);
-            String temp =substring2+substring3+substring4;
+            String temp = substring.substring(28, 34)+substring.substring(36, 40)+"20"+substring.substring(40, 42);
             SimpleDateFormat sdf = new SimpleDateFormat("ssmmHHddMMyyyy"); // 初始化Formatter的转换格式。
             try {
                 //解析时间
-                parse = sdf.parse(temp);
+                parsedTime = sdf.parse(temp);
             } catch (ParseException e) {
                 e.printStackTrace();
                 ToastUtils.showshout(DeviceNewActivity.this,"读取数据失败，请重试！");
                 return;
             }
-            nowtimeStemp = parse.getTime();//取得时间戳毫秒数
-            if (typet == 0){
+            deviceTimeMillis = parsedTime.getTime();//取得时间戳毫秒数
+            if (readMode == 0){
                 // 300000 ms is 5 minutes. The time-correction prompt only appears on the home read
-                // (typet 0), never during a curve fetch.
-                if (Math.abs(System.currentTimeMillis() - nowtimeStemp) > 300000){
+                // (readMode 0), never during a curve fetch.
+                if (Math.abs(System.currentTimeMillis() - deviceTimeMillis) > 300000){
                     AlertDialog.Builder builder = new AlertDialog.Builder(DeviceNewActivity.this);
                     builder.setTitle("提示");
                     builder.setMessage("插座时间与当前时间差距较大，是否校时，校时后现有曲线数据将有可能丢失！");
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            readingTaskHandler.addTask(new TaskSocketTime(meterCode,getTimebytime(),mac));
+                            readingTaskHandler.addTask(new TaskSocketTime(meterCode,getPhoneTimeForDevice(),mac));
                         }
                     });
                     builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -573,10 +570,10 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
             // For curve fetches, the device time just read becomes the base for page 1. That is
             // why the time read has to complete before any curve page is requested.
-            if (typet == 1){
+            if (readMode == 1){
                 readingTaskHandler.addTask(new TaskSocketAllCurrent(meterCode, getTime(1,1),mac));
             }
-            if (typet == 2){
+            if (readMode == 2){
                 readingTaskHandler.addTask(new TaskSocketAllPowerNew(meterCode, getTime(1,2),mac));
             }
         }
@@ -589,24 +586,18 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             // A 36-character reply carries a 4-character value at 28–32. It is byte-reversed, then
             // reduce33 is applied, then it is parsed as decimal. The result goes out as PowerBean
             // "h".
-            if (message1.length() == 36) {
-                String substring1 = message1.substring(28, 32);
-                String substring = DESUtils.reverseRst(substring1);
-                String substring22 = DESUtils.reduce33(substring);
-                int string2Int = Integer.parseInt(substring22);
-                EventBus.getDefault().post(new PowerBean("h",""+string2Int));
+            if (replyHex.length() == 36) {
+                int value = Integer.parseInt(DESUtils.reduce33(DESUtils.reverseRst(replyHex.substring(28, 32))));
+                EventBus.getDefault().post(new PowerBean("h",""+value));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"上限读取失败");
             }
         }
 
         if (absTask instanceof TaskSocketDownRead) {
-            if (message1.length() == 36) {
-                String substring1 = message1.substring(28, 32);
-                String substring = DESUtils.reverseRst(substring1);
-                String substring22 = DESUtils.reduce33(substring);
-                int string2Int = Integer.parseInt(substring22);
-                EventBus.getDefault().post(new PowerBean("i",""+string2Int));
+            if (replyHex.length() == 36) {
+                int value = Integer.parseInt(DESUtils.reduce33(DESUtils.reverseRst(replyHex.substring(28, 32))));
+                EventBus.getDefault().post(new PowerBean("i",""+value));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"下限读取失败");
             }
@@ -616,12 +607,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         if (absTask instanceof TaskSocketDownTimeRead) {
             // Time limits come in 38-character replies with a 6-character value at 28–34, decoded
             // in the same order as the limits.
-            if (message1.length() == 38) {
-                String substring1 = message1.substring(28, 34);
-                String substring = DESUtils.reverseRst(substring1);
-                String substring22 = DESUtils.reduce33(substring);
-                int string2Int = Integer.parseInt(substring22);
-                EventBus.getDefault().post(new PowerBean("j",""+string2Int));
+            if (replyHex.length() == 38) {
+                int value = Integer.parseInt(DESUtils.reduce33(DESUtils.reverseRst(replyHex.substring(28, 34))));
+                EventBus.getDefault().post(new PowerBean("j",""+value));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"下限时间读取失败");
             }
@@ -629,12 +617,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSocketUpTimeRead) {
-            if (message1.length() == 38) {
-                String substring1 = message1.substring(28, 34);
-                String substring = DESUtils.reverseRst(substring1);
-                String substring22 = DESUtils.reduce33(substring);
-                int string2Int = Integer.parseInt(substring22);
-                EventBus.getDefault().post(new PowerBean("k",""+string2Int));
+            if (replyHex.length() == 38) {
+                int value = Integer.parseInt(DESUtils.reduce33(DESUtils.reverseRst(replyHex.substring(28, 34))));
+                EventBus.getDefault().post(new PowerBean("k",""+value));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"上限时间读取失败");
             }
@@ -653,8 +638,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             ToastUtils.showshout(DeviceNewActivity.this,"设置成功！");
             btDeviceClose.setVisibility(View.GONE);
             tvCountDownTime.setText("未开启");
-            if (start!=null) {
-                start.cancel();
+            if (countDownTimer!=null) {
+                countDownTimer.cancel();
             }
         }
 
@@ -667,40 +652,37 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
             // Only 160-character replies count as a month record. Any other length is dropped
             // without a follow-up request, so the 12-month sequence stops there.
-            if (message1.length() == 160) {
+            if (replyHex.length() == 160) {
                 // timeMap is filled in arrival order as mon1..mon12. Each of the first 11 replies
-                // requests the month before it, and the 12th triggers the sort below. getInfotype
+                // requests the month before it, and the 12th triggers the sort below. infoReadMode
                 // 3 clears the map first, so the count restarts at 0.
                 if(timeMap.size() != 11 ){
-                    timeMap.put("mon"+(timeMap.size()+1),message1);
-                    getOneYearTimeInfo();
+                    timeMap.put("mon"+(timeMap.size()+1),replyHex);
+                    requestPreviousMonth();
                 }else{
-                    timeMap.put("mon"+(timeMap.size()+1),message1);
+                    timeMap.put("mon"+(timeMap.size()+1),replyHex);
                     Log.e("获取所有月份-timeMap",timeMap.toString());
                     // After 11 steps back, year/mon hold the oldest month. Slot i+1 gets the
                     // record for oldest + i months. Starting from month 3, the oldest is month 4
                     // of the prior year, and i = 9 gives 4 + 9 = 13, which maps to month 1 of the
                     // following year.
                     for(int i = 0; i<12; i++){
-                        int temp ;
+                        int expectedMonth ;
                         if ((mon + i) <= 12){//同年
-                            temp = Integer.parseInt(DESUtils.addZeroForNum(String.valueOf(year),2) + DESUtils.addZeroForNum(String.valueOf(mon + i),2));
+                            expectedMonth = Integer.parseInt(DESUtils.addZeroForNum(String.valueOf(year),2) + DESUtils.addZeroForNum(String.valueOf(mon + i),2));
                         }else{
                             // The two-digit year wraps 99 → 0, mirroring the 0 → 99 step in
-                            // getOneYearTimeInfo.
-                            temp = Integer.parseInt("" + DESUtils.addZeroForNum(String.valueOf(year == 99 ? 0 : year+1),2) + DESUtils.addZeroForNum(String.valueOf((mon + i) -12),2));
+                            // requestPreviousMonth.
+                            expectedMonth = Integer.parseInt(DESUtils.addZeroForNum(String.valueOf(year == 99 ? 0 : year+1),2) + DESUtils.addZeroForNum(String.valueOf((mon + i) -12),2));
                         }
                         for(String s : timeMap.values() ){
                             // The month key is read from characters 28–32 as reduce33 then
                             // reverseRst. Both sides go through parseInt, so a leading zero in the
                             // year does not break the comparison. A slot with no matching reply is
                             // left absent from realTimeMap.
-                            String string1 = s.substring(28,32);
-                            String string2 = DESUtils.reduce33(string1);
-                            String string3 = DESUtils.reverseRst(string2);
-                            int value = Integer.parseInt(string3);
-                            if(temp == value){
-                                Log.e("获取对应数据-temp and value",temp+"and"+value);
+                            int value = Integer.parseInt(DESUtils.reverseRst(DESUtils.reduce33(s.substring(28,32))));
+                            if(expectedMonth == value){
+                                Log.e("获取对应数据-temp and value",expectedMonth+"and"+value);
                                 realTimeMap.put(""+(i+1),s);
                                 break;
                             }
@@ -712,19 +694,19 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                     EventBus.getDefault().post(new AllMonTimeBean(realTimeMap));
                 }
 
-                Log.e("获取月份-GetMonthEleRecord", message1);
+                Log.e("获取月份-GetMonthEleRecord", replyHex);
             }
 
         }
 
         if (absTask instanceof TaskGetAllAboutInfo) {
 
-            Map<String, String> bean = ParsingDataUtils.readDeviceAllInfo(message1);
-            if (bean == null){
+            Map<String, String> allInfo = ParsingDataUtils.readDeviceAllInfo(replyHex);
+            if (allInfo == null){
                 ToastUtils.showshout(DeviceNewActivity.this,"数据获取失败");
                 return;
             }
-            String currentStatus = bean.get("currentStatus");
+            String currentStatus = allInfo.get("currentStatus");
             // Only "00" and "01" change the switch display. Other values leave it as it was.
             if(currentStatus.equals("00")){
                 root.setBackground(getResources().getDrawable(R.mipmap.background_on));
@@ -745,9 +727,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 EventBus.getDefault().post(new PowerBean("g",switchState));
             }
 
-            String currentIsAdjust = bean.get("currentIsAdjust");
+            String currentIsAdjust = allInfo.get("currentIsAdjust");
             // Any value other than "00" offers a time correction. Otherwise the device time is
-            // read, which repeats the 5-minute check for typet 0.
+            // read, which repeats the 5-minute check for readMode 0.
             if (!currentIsAdjust.equals("00")){
                 AlertDialog.Builder builder = new AlertDialog.Builder(DeviceNewActivity.this);
                 builder.setTitle("提示");
@@ -755,7 +737,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        readingTaskHandler.addTask(new TaskSocketTime(meterCode,getTimebytime(),mac));
+                        readingTaskHandler.addTask(new TaskSocketTime(meterCode,getPhoneTimeForDevice(),mac));
                     }
                 });
                 builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -769,33 +751,32 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 readingTaskHandler.addTask(new TaskSocketGetTime(meterCode,mac));
             }
 
-            // getInfotype 0, 1 and 2 all refresh the home labels. 2 also posts a RealDataBean, and
+            // infoReadMode 0, 1 and 2 all refresh the home labels. 2 also posts a RealDataBean, and
             // 3 starts the 12-month read.
-            if((getInfotype == 1) || (getInfotype == 0) || (getInfotype == 2)){
-                String currentTimingStatus = bean.get("currentTimingStatus");
+            if((infoReadMode == 1) || (infoReadMode == 0) || (infoReadMode == 2)){
+                String currentTimingStatus = allInfo.get("currentTimingStatus");
                 if(currentTimingStatus.equals("00")){
                     tvTimingStatus.setText("暂无任务");
                 }else{
                     tvTimingStatus.setText("进行中");
                 }
-                String currentDayEle = bean.get("currentDayEle");
+                String currentDayEle = allInfo.get("currentDayEle");
                 energy = StringUtil.showStrChangeFormat(2,currentDayEle);
-                String temperature = energy;
-                tvTemperature.setText(temperature + "kWh");
+                tvTemperature.setText(energy + "kWh");
 
-                String currentContDown = bean.get("currentContDown");
+                String currentContDown = allInfo.get("currentContDown");
                 // "000000" means no countdown. Any other value restarts the local timer from the
                 // device's remaining seconds.
                 if (currentContDown.equals("000000")){
                     tvCountDownTime.setText("未开启");
                     btDeviceClose.setVisibility(View.GONE);
                 }else{
-                    if (start!=null) {
-                        start.cancel();
+                    if (countDownTimer!=null) {
+                        countDownTimer.cancel();
                     }
                     // currentContDown is whole seconds. The int product stays in range for the
                     // full six digits: 999999 × 1000 = 999,999,000 < 2^31 − 1.
-                    start = new CountDownTimer(Integer.parseInt(currentContDown)*1000, 1000) {
+                    countDownTimer = new CountDownTimer(Integer.parseInt(currentContDown)*1000, 1000) {
                         //参数依次为总时长,和计时的时间间隔
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -809,13 +790,13 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                         @Override
                         public void onFinish() {
                             //计时完毕的方法
-                            typet = 0;
+                            readMode = 0;
 
                             // When the local countdown ends, the device is re-read so the switch
                             // state and labels reflect what the device did.
                             readingTaskHandler.addTask(new TaskGetAllAboutInfo(meterCode,mac));
 
-                            start.cancel();
+                            countDownTimer.cancel();
                         }
                     }.start();
                     btDeviceClose.setVisibility(View.VISIBLE);
@@ -823,36 +804,36 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
             }
 
-            if(getInfotype == 2){
-                energy = StringUtil.showStrChangeFormat(2,bean.get("currentDayEle"));
-                voltage = StringUtil.showStrChangeFormat(1,bean.get("currentV"));
-                current = StringUtil.showStrChangeFormat(3,bean.get("currentI"));
+            if(infoReadMode == 2){
+                energy = StringUtil.showStrChangeFormat(2,allInfo.get("currentDayEle"));
+                voltage = StringUtil.showStrChangeFormat(1,allInfo.get("currentV"));
+                current = StringUtil.showStrChangeFormat(3,allInfo.get("currentI"));
 
                 // Converts the three-decimal value to thousandths and trims two characters. For
                 // example, 1.234 × 1000 = 1234.000, which is shown as "1234.0".
-                BigDecimal bigDecimal = new BigDecimal(""+ current);
+                BigDecimal bigDecimal = new BigDecimal(current);
                 BigDecimal multiply = bigDecimal.multiply(new BigDecimal("1000"));
                 current = multiply.toString().substring(0,multiply.toString().length()-2);
 
-                frequency = StringUtil.showStrChangeFormat(2,bean.get("currentHZ"));
-                power1 = StringUtil.showStrChangeFormat(2,bean.get("currentPower"));
-                powerFactor = StringUtil.showStrChangeFormat(3,bean.get("currentPowerFactor"));
-                sumEnergy = StringUtil.showStrChangeFormat(2,bean.get("currentSumEle"));
+                frequency = StringUtil.showStrChangeFormat(2,allInfo.get("currentHZ"));
+                activePower = StringUtil.showStrChangeFormat(2,allInfo.get("currentPower"));
+                powerFactor = StringUtil.showStrChangeFormat(3,allInfo.get("currentPowerFactor"));
+                sumEnergy = StringUtil.showStrChangeFormat(2,allInfo.get("currentSumEle"));
                 // parseInt strips leading zeros from the cumulative time.
-                sumTime = String.valueOf(Integer.parseInt(bean.get("currentSumTime")));
+                sumTime = String.valueOf(Integer.parseInt(allInfo.get("currentSumTime")));
 
                 SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
                 String nowtime = sdf.format(new Date(System.currentTimeMillis()));
-                RealDataBean realDataBean = new RealDataBean(nowtime,energy,voltage,current,frequency,power1,powerFactor,switchState,sumEnergy,sumTime,meterCode);
+                RealDataBean realDataBean = new RealDataBean(nowtime,energy,voltage,current,frequency,activePower,powerFactor,switchState,sumEnergy,sumTime,meterCode);
                 EventBus.getDefault().post(realDataBean);
             }
 
-            Log.e("获取信息-GetAllAboutInfo", bean.toString());
+            Log.e("获取信息-GetAllAboutInfo", allInfo.toString());
 
-            if(getInfotype == 3){
+            if(infoReadMode == 3){
 
                 //年月日时分秒
-                String currentTime = bean.get("currentTime");
+                String currentTime = allInfo.get("currentTime");
                 String mapValue = DBHelper.getInstance().getDeviceMap(mac);
                 // currentTime begins with yyMM, which is the newest month requested.
                 year = Integer.parseInt(currentTime.substring(0,2));
@@ -874,45 +855,43 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 readingTaskHandler.addTask(new TaskGetMonthEleRecord(meterCode,mac,DESUtils.addZeroForNum(String.valueOf(year),2) + DESUtils.addZeroForNum(String.valueOf(mon),2)));
 
 
-                Log.e("获取信息-GetAllAboutInfo", bean.toString());
+                Log.e("获取信息-GetAllAboutInfo", allInfo.toString());
             }
         }
 
         if (absTask instanceof TaskGetCountdown) {
-            Log.e("获取倒计时-TaskGetCountdown", message1);
-            String substring = message1.substring(16,18);
+            Log.e("获取倒计时-TaskGetCountdown", replyHex);
             // Accepted only with "91" at characters 16–18 and a length of 42. The payload posted
             // is characters 28 to length − 4, which is 10 characters.
-            if (substring.equals("91") && message1.length()==42){
-                EventBus.getDefault().post(new GetTimeControlBackBean("Countdown",message1.substring(28,message1.length()-4)));
+            if (replyHex.substring(16,18).equals("91") && replyHex.length()==42){
+                EventBus.getDefault().post(new GetTimeControlBackBean("Countdown",replyHex.substring(28,replyHex.length()-4)));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"倒计时数据获取失败");
             }
         }
 
         if (absTask instanceof TaskGetTimerList) {
-            Log.e("获取定时任务-TaskGetTimerList", message1);
-            String substring = message1.substring(16,18);
+            Log.e("获取定时任务-TaskGetTimerList", replyHex);
             // The timer list needs length 232, giving a 200-character payload between character 28
             // and the last 4.
-            if (substring.equals("91") && message1.length()==232){
-                EventBus.getDefault().post(new GetTimeControlBackBean("TimerList",message1.substring(28,message1.length()-4)));
+            if (replyHex.substring(16,18).equals("91") && replyHex.length()==232){
+                EventBus.getDefault().post(new GetTimeControlBackBean("TimerList",replyHex.substring(28,replyHex.length()-4)));
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"定时任务数据获取失败");
             }
         }
 
         if (absTask instanceof TaskGetDeviceVersion) {
-            Log.e("终端版本-GetDeviceVersion", message1);
-            EventBus.getDefault().post(new DefaultBean("take_device_version",message1));
+            Log.e("终端版本-GetDeviceVersion", replyHex);
+            EventBus.getDefault().post(new DefaultBean("take_device_version",replyHex));
         }
 
         if (absTask instanceof TaskGetTakeDemoPower) {
             // The interval is read in minutes from characters 28–32 of the reduce33 output,
             // byte-reversed. It replaces the default of 15 used by getTime and the curve labels.
-            if(message1.substring(16,18).equals("91") && message1.length()==36){
-                Log.e("获取功率样本GetTakeDemoPower", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91") && replyHex.length()==36){
+                Log.e("获取功率样本GetTakeDemoPower", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 String substring = hex.substring(28, 32);
                 substring = DESUtils.reverseRst(substring);
                 glcysj = Integer.parseInt(substring);
@@ -931,18 +910,18 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSetTakeDemoPower) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 ToastUtils.showshout(DeviceNewActivity.this,"设置功率样本成功");
             }else{
                 ToastUtils.showshout(DeviceNewActivity.this,"设置功率样本失败");
             }
-            Log.e("设置功率样本SetTakeDemoPower", message1);
+            Log.e("设置功率样本SetTakeDemoPower", replyHex);
         }
 
         if (absTask instanceof TaskGetTakeDemoI) {
-            if(message1.substring(16,18).equals("91") && message1.length()==36){
-                Log.e("获取电流样本GetTakeDemoI", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91") && replyHex.length()==36){
+                Log.e("获取电流样本GetTakeDemoI", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 String substring = hex.substring(28, 32);
                 substring = DESUtils.reverseRst(substring);
                 dlcysj = Integer.parseInt(substring);
@@ -958,18 +937,18 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSetTakeDemoI) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置电流样本成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置电流样本失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置电流样本SetTakeDemoI", message1);
+            Log.e("设置电流样本SetTakeDemoI", replyHex);
         }
 
         if (absTask instanceof TaskGetAlarm) {
-            if(message1.substring(16,18).equals("91")){
-                Log.e("获取屏幕信息GetAlarm", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91")){
+                Log.e("获取屏幕信息GetAlarm", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 // The value is the 6 characters just before the last 4 of the reduce33 output,
                 // byte-reversed.
                 String substring = DESUtils.reverseRst(hex.substring(hex.length()-10, hex.length()-4));
@@ -978,18 +957,18 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSetAlarm) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置屏幕成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置屏幕失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置屏幕信息GetAlarm", message1);
+            Log.e("设置屏幕信息GetAlarm", replyHex);
         }
 
         if (absTask instanceof TaskGetDeviceStatus) {
-            if(message1.substring(16,18).equals("91")){
-                Log.e("获取继电器状态GetDeviceStatus", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91")){
+                Log.e("获取继电器状态GetDeviceStatus", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 // The state is the single byte (2 hex characters) just before the last 4.
                 String substring = hex.substring(hex.length()-6, hex.length()-4);
                 EventBus.getDefault().post(new DefaultBean("update_device_status",substring));
@@ -997,88 +976,88 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         }
 
         if (absTask instanceof TaskSetDeviceStatus) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置继电器状态成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置继电器状态失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置继电器状态SetDeviceStatus", message1);
+            Log.e("设置继电器状态SetDeviceStatus", replyHex);
         }
 
         if (absTask instanceof TaskGetDeviceButton) {
-            if(message1.substring(16,18).equals("91")){
-                Log.e("获取按键开关状态GetDeviceButton", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91")){
+                Log.e("获取按键开关状态GetDeviceButton", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 String substring = hex.substring(hex.length()-6, hex.length()-4);
                 EventBus.getDefault().post(new DefaultBean("update_device_button",substring));
             }
         }
 
         if (absTask instanceof TaskSetDeviceButton) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置按键开关状态成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置按键开关状态失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置按键开关状态SetDeviceButton", message1);
+            Log.e("设置按键开关状态SetDeviceButton", replyHex);
         }
 
         if (absTask instanceof TaskGetNoPowerState) {
-            if(message1.substring(16,18).equals("91")){
-                Log.e("获取断电跳闸状态GetNoPowerState", message1);
-                String hex = DESUtils.reduce33(message1);
+            if(replyHex.substring(16,18).equals("91")){
+                Log.e("获取断电跳闸状态GetNoPowerState", replyHex);
+                String hex = DESUtils.reduce33(replyHex);
                 String substring = hex.substring(hex.length()-6, hex.length()-4);
                 EventBus.getDefault().post(new DefaultBean("update_nopower_state",substring));
             }
         }
 
         if (absTask instanceof TaskSetNoPowerState) {
-            if(message1.substring(16,18).equals("94")){
+            if(replyHex.substring(16,18).equals("94")){
                 Toast.makeText(this, "设置断电跳闸状态成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置断电跳闸状态失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置断电跳闸状态SetNoPowerState", message1);
+            Log.e("设置断电跳闸状态SetNoPowerState", replyHex);
         }
 
         if (absTask instanceof TaskGetDeviceDataClear) {
-            if(message1.substring(16,18).equals("9A")){
+            if(replyHex.substring(16,18).equals("9A")){
                 Toast.makeText(this, "设置数据清零成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "设置数据清零失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("设置数据清零DeviceDataClear", message1);
+            Log.e("设置数据清零DeviceDataClear", replyHex);
         }
 
         if (absTask instanceof TaskGetDeviceInit) {
-            if(message1.substring(16,18).equals("BB")){
+            if(replyHex.substring(16,18).equals("BB")){
                 Toast.makeText(this, "恢复出厂设置成功", Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(this, "恢复出厂设置失败", Toast.LENGTH_SHORT).show();
             }
-            Log.e("恢复出厂设置DeviceInit", message1);
+            Log.e("恢复出厂设置DeviceInit", replyHex);
         }
 
         if (absTask instanceof TaskMeterUpdate) {
             TaskMeterUpdate update = (TaskMeterUpdate)absTask;
             // Only the reply to package 0 is checked. Anything other than "B0" at characters 16–18
             // aborts with the dialog closed and queues no further packages.
-            if (update.getIndex() == 0 && !message1.substring(16,18).equals("B0")) {
+            if (update.getIndex() == 0 && !replyHex.substring(16,18).equals("B0")) {
                 dismissLoadingDialog();
                 Toast.makeText(this, "升级失败", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Each reply queues the next package, so packages go out strictly one at a time in
             // file order.
-            if(update.getIndex()<filelist.size()-1){
+            if(update.getIndex()<firmwarePackages.size()-1){
                 // The number shown is index + 2 because it is the 1-based number of the package
                 // being queued.
-                changeProgressDialogtext("正在升级，正在传输第"+(update.getIndex()+2)+"包，共"+filelist.size()+"包");
-                readingTaskHandler.addTask(new TaskMeterUpdate(meterCode,mac,filelist.get(update.getIndex()+1),update.getIndex()+1));
+                changeProgressDialogtext("正在升级，正在传输第"+(update.getIndex()+2)+"包，共"+firmwarePackages.size()+"包");
+                readingTaskHandler.addTask(new TaskMeterUpdate(meterCode,mac,firmwarePackages.get(update.getIndex()+1),update.getIndex()+1));
                 // The dialog closes when the final package is queued, not when its reply arrives.
                 // With 5 packages, the reply to index 3 queues index 4 and shows completion, and
                 // the reply to index 4 queues nothing.
-                if (update.getIndex() == filelist.size()-2){
+                if (update.getIndex() == firmwarePackages.size()-2){
                     dismissLoadingDialog();
                     Toast.makeText(this, "升级完成,请等待插座重启！", Toast.LENGTH_SHORT).show();
                 }
@@ -1087,7 +1066,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
     }
 
-    public void getOneYearTimeInfo() {
+    public void requestPreviousMonth() {
         // Steps year/mon back one month, from January to December of the previous year, with the
         // year wrapping 0 → 99. It then requests that month as a zero-padded yyMM string.
         if (mon == 1){//上一年
@@ -1100,7 +1079,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     //电流曲线查询
-    private void initdlQX(String message1) {
+    private void initdlQX(String replyHex) {
 
         // times counts pages received for this fetch, from 1 to 12. It is incremented before any
         // check, so a short reply still uses up a page number.
@@ -1109,7 +1088,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         // A reply under 38 characters ends paging. On page 1 the user is told there is too little
         // data. On page 12 the chart opens if anything was collected. Any other page only closes
         // the dialog.
-        if (message1.length() < 38){
+        if (replyHex.length() < 38){
             mLoadingDialog.dismiss();
             if (times == 1){
                 Toast.makeText(DeviceNewActivity.this, "时间较短，无法产生曲线数据，请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -1128,7 +1107,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         // Samples start at character 38, and the last 4 hex characters are excluded. Each sample
         // is 6 hex characters, and a trailing remainder shorter than 6 is ignored.
-        String valueReduce = DESUtils.reduce33(message1.substring(38, message1.length() - 4));
+        String valueReduce = DESUtils.reduce33(replyHex.substring(38, replyHex.length() - 4));
         List<String> listString = new ArrayList<>();
         int count = 0;
         //按每六位切割
@@ -1139,16 +1118,11 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
         // Characters 28–38 hold mmHHddMMyy. They are reordered to "20"yyMMddHHmm for parsing, and
         // this is the time of the first sample in the page.
-        String timeMsg = DESUtils.reduce33(message1.substring(28,38));
-        String substring2 = timeMsg.substring(8,10);
-        String substring3 = timeMsg.substring(6, 8);
-        String substring4 = timeMsg.substring(4, 6);
-        String substring5 = timeMsg.substring(2, 4);
-        String substring6 = timeMsg.substring(0, 2);
-        String temp = "20"+substring2+ substring3+ substring4+ substring5+ substring6;
+        String timeMsg = DESUtils.reduce33(replyHex.substring(28,38));
+        String temp = "20"+timeMsg.substring(8,10)+timeMsg.substring(6, 8)+timeMsg.substring(4, 6)+timeMsg.substring(2, 4)+timeMsg.substring(0, 2);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         try {
-            parse = sdf.parse(temp);
+            parsedTime = sdf.parse(temp);
         } catch (ParseException e) {
             // An unreadable start time ends the curve read.
             e.printStackTrace();
@@ -1156,7 +1130,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             Toast.makeText(DeviceNewActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
             return;
         }
-        long timestart = parse.getTime();
+        long timestart = parsedTime.getTime();
 
         List<SingleChartBean> beans = new ArrayList<>();
         for (int i = 0; i<listString.size(); i++){
@@ -1172,11 +1146,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
             Float temp1 = Float.parseFloat(substring);
             BigDecimal temp1bd = new BigDecimal(""+temp1);
-            BigDecimal temp2bd = new BigDecimal("1000");
-
-            BigDecimal temp3 = temp1bd.multiply(temp2bd);
-            String string = temp3.toString();
-            beans.add(new SingleChartBean(time,Float.parseFloat(string)));
+            beans.add(new SingleChartBean(time,Float.parseFloat(temp1bd.multiply(new BigDecimal("1000")).toString())));
             // dlcysj is in minutes, and each sample advances the label by that many minutes.
             timestart +=(dlcysj * 60 * 1000);
         }
@@ -1201,12 +1171,12 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     //功率曲线查询
-    private void initglQX(String message1) {
+    private void initglQX(String replyHex) {
 
         // Same paging rules as initdlQX, using glcysj and the power task.
         times++;
         mLoadingDialog.setprogressnew(times);
-        if (message1.length() < 38){
+        if (replyHex.length() < 38){
             mLoadingDialog.dismiss();
             if (times == 1){
                 Toast.makeText(DeviceNewActivity.this, "时间较短，无法产生曲线数据，请稍后再试！", Toast.LENGTH_SHORT).show();
@@ -1223,26 +1193,20 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             return;
         }
 
-        String valueReduce = DESUtils.reduce33(message1.substring(38, message1.length() - 4));
+        String valueReduce = DESUtils.reduce33(replyHex.substring(38, replyHex.length() - 4));
         List<String> listString = new ArrayList<>();
         int count = 0;
         //按每六位切割
         while (count+6<=valueReduce.length()){
-            String substring1 = valueReduce.substring(count, count + 6);
-            listString.add(substring1);
+            listString.add(valueReduce.substring(count, count + 6));
             count += 6;
         }
 
-        String timeMsg = DESUtils.reduce33(message1.substring(28,38));
-        String substring2 = timeMsg.substring(8,10);
-        String substring3 = timeMsg.substring(6, 8);
-        String substring4 = timeMsg.substring(4, 6);
-        String substring5 = timeMsg.substring(2, 4);
-        String substring6 = timeMsg.substring(0, 2);
-        String temp = "20"+substring2+ substring3+ substring4+ substring5+ substring6;
+        String timeMsg = DESUtils.reduce33(replyHex.substring(28,38));
+        String temp = "20"+timeMsg.substring(8,10)+timeMsg.substring(6, 8)+timeMsg.substring(4, 6)+timeMsg.substring(2, 4)+timeMsg.substring(0, 2);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
         try {
-            parse = sdf.parse(temp);
+            parsedTime = sdf.parse(temp);
         } catch (ParseException e) {
             // An unreadable start time ends the curve read.
             e.printStackTrace();
@@ -1250,7 +1214,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             Toast.makeText(DeviceNewActivity.this, "读取数据失败，请重试！", Toast.LENGTH_SHORT).show();
             return;
         }
-        long timestart = parse.getTime();
+        long timestart = parsedTime.getTime();
 
         List<SingleChartBean> beans = new ArrayList<>();
         for (int i = 0; i<listString.size(); i++){
@@ -1265,11 +1229,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
             Float temp1 = Float.parseFloat(substring);
             BigDecimal temp1bd = new BigDecimal(""+temp1);
-            BigDecimal temp2bd = new BigDecimal("100");
-            BigDecimal temp3 = temp1bd.multiply(temp2bd);
-            String string = temp3.toString();
 
-            beans.add(new SingleChartBean(time,Float.parseFloat(string)));
+            beans.add(new SingleChartBean(time,Float.parseFloat(temp1bd.multiply(new BigDecimal("100")).toString())));
             // glcysj is in minutes. It is read by TaskGetTakeDemoPower before the curve fetch
             // starts.
             timestart +=(glcysj * 60 * 1000);
@@ -1293,40 +1254,36 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     }
 
     /*获取时间*/
-    public String getTime(int count,int type){
-        // Builds the start time for curve page number count. type 1 uses the current sampling
-        // interval, type 2 the power one; any other type leaves myTime at 0. The base is
-        // nowtimeStemp, the device time read last, not the phone clock.
+    public String getTime(int count,int curveType){
+        // Builds the start time for curve page number count. curveType 1 uses the current sampling
+        // interval, curveType 2 the power one; any other curveType leaves myTime at 0. The base is
+        // deviceTimeMillis, the device time read last, not the phone clock.
         long myTime = 0;
-        if (type == 1){
+        if (curveType == 1){
             // dlcysj * 60 * 24 stays an int (15 * 60 * 24 = 21600) and becomes long at 1000L, so
             // the product cannot overflow int. Each page steps back interval × 24 minutes: at 15
             // that is 21,600,000 ms, or 6 hours per count.
-            myTime = nowtimeStemp - dlcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
+            myTime = deviceTimeMillis - dlcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
         }
-        if (type == 2){
-            myTime = nowtimeStemp - glcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
+        if (curveType == 2){
+            myTime = deviceTimeMillis - glcysj * 60 * 24 * 1000L * count;//获取前多少分钟前/后的时间戳
         }
 
-        String timestring;
         SimpleDateFormat formatter = new SimpleDateFormat ("ssmmHHddMMyyyy");
-        timestring = formatter.format(new java.util.Date(myTime));
+        String timestring = formatter.format(new Date(myTime));
         // The formatted string is ssmmHHddMMyyyy, 14 characters. Keeping [2,10) and [12,14) gives
         // mmHHddMMyy, 10 characters, with the seconds and the century dropped.
-        String returnstring = timestring.substring(2, 10) + timestring.substring(12, 14);//除去秒，留年月日
-        return returnstring;
+        return timestring.substring(2, 10) + timestring.substring(12, 14);//除去秒，留年月日
     }
 
     /*获取时间*/
-    public String getTimebytime(){
+    public String getPhoneTimeForDevice(){
         long timemy = System.currentTimeMillis();
-        String timestring;
         SimpleDateFormat formatter = new SimpleDateFormat ("ssmmHHddMMyyyy");
-        timestring = formatter.format(new java.util.Date(timemy));
+        String timestring = formatter.format(new Date(timemy));
         // Result is ssmmHH, a fixed "01", then ddMM and the two-digit year: 14 characters in all.
         // The reader of TaskSocketGetTime skips the two characters that follow the hour.
-        String returnstring = timestring.substring(0, 6) + "01" + timestring.substring(6, 10) + timestring.substring(12, 14);
-        return returnstring;
+        return timestring.substring(0, 6) + "01" + timestring.substring(6, 10) + timestring.substring(12, 14);
     }
 
     public boolean isDeviceConneced(){
@@ -1347,27 +1304,27 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 readingTaskHandler.addTask(new TaskSetCountdown(meterCode,mac,"0000000000"));
                 break;
             case R.id.device_manager:
-                Intent intent = new Intent(this,DeviceManageActivity.class);
-                intent.putExtra("type",type);
-                startActivity(intent);
+                Intent manageIntent = new Intent(this,DeviceManageActivity.class);
+                manageIntent.putExtra("type",type);
+                startActivity(manageIntent);
                 break;
             case R.id.device_p:
-                Intent intent2 = new Intent(this,SettingNewActivity.class);
-                intent2.putExtra("type",type);
-                startActivity(intent2);
+                Intent settingIntent = new Intent(this,SettingNewActivity.class);
+                settingIntent.putExtra("type",type);
+                startActivity(settingIntent);
                 break;
             case R.id.power:
-                Intent intent1 = new Intent(this,PowerNewActivity.class);
+                Intent powerIntent = new Intent(this,PowerNewActivity.class);
                 // Extras "a"–"g" use the same keys as the PowerBean updates posted in
                 // onDataCallback.
-                intent1.putExtra("a",energy);
-                intent1.putExtra("b",voltage);
-                intent1.putExtra("c",current);
-                intent1.putExtra("d",frequency);
-                intent1.putExtra("e",power1);
-                intent1.putExtra("f",powerFactor);
-                intent1.putExtra("g",switchState);
-                startActivity(intent1);
+                powerIntent.putExtra("a",energy);
+                powerIntent.putExtra("b",voltage);
+                powerIntent.putExtra("c",current);
+                powerIntent.putExtra("d",frequency);
+                powerIntent.putExtra("e",activePower);
+                powerIntent.putExtra("f",powerFactor);
+                powerIntent.putExtra("g",switchState);
+                startActivity(powerIntent);
                 break;
             case R.id.status:
                 if (!isDeviceConneced()){
@@ -1391,15 +1348,15 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     @Subscribe
     public void onEvent(FreshBean bean) {
         freshtype = bean.getFresh();
-        // "second" reads immediately with getInfotype 2.
+        // "second" reads immediately with infoReadMode 2.
         if(freshtype.equals("second")){
-            getInfotype = 2;
+            infoReadMode = 2;
             powerReadData();
         }
-        // "frist" drops queued tasks and reads after 1 s with getInfotype 3.
+        // "frist" drops queued tasks and reads after 1 s with infoReadMode 3.
         if(freshtype.equals("frist")){
             readingTaskHandler.clearAllTask();
-            getInfotype = 3;
+            infoReadMode = 3;
             //再等1秒获取
             new Thread(){
                 @Override
@@ -1466,9 +1423,9 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 }
             }
         }.start();
-        // typet is set before the delayed task runs, so it is already 2 when the device time reply
+        // readMode is set before the delayed task runs, so it is already 2 when the device time reply
         // arrives.
-        typet = 2;
+        readMode = 2;
     }
 
     @Subscribe
@@ -1502,8 +1459,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             }
         }.start();
 
-        // typet 1 routes the device time reply into the current-curve fetch.
-        typet = 1;
+        // readMode 1 routes the device time reply into the current-curve fetch.
+        readMode = 1;
     }
 
     @Subscribe
@@ -1562,14 +1519,14 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
                 readingTaskHandler.addTask(new TaskGetDeviceDataClear(meterCode, mac));
                 break;
             case "set_device_shackhand":
-                // Order matters here. getCRC must fill filelist and crc before the handshake
+                // Order matters here. loadFirmwarePackages must fill firmwarePackages and crc before the handshake
                 // carries them, and the handshake is queued before package 0. Reading
-                // filelist.get(0) needs at least one package.
+                // firmwarePackages.get(0) needs at least one package.
                 showProgressDialog("开始升级");
-                getCRC();
-                readingTaskHandler.addTask(new TaskMeterHandshake(meterCode, mac,filelist.size(),crc));
-                changeProgressDialogtext("正在升级，正在传输第1包，共"+filelist.size()+"包");
-                readingTaskHandler.addTask(new TaskMeterUpdate(meterCode, mac,filelist.get(0),0));
+                loadFirmwarePackages();
+                readingTaskHandler.addTask(new TaskMeterHandshake(meterCode, mac,firmwarePackages.size(),crc));
+                changeProgressDialogtext("正在升级，正在传输第1包，共"+firmwarePackages.size()+"包");
+                readingTaskHandler.addTask(new TaskMeterUpdate(meterCode, mac,firmwarePackages.get(0),0));
                 break;
         }
     }
@@ -1608,22 +1565,20 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
 
     public void saveMonInfo(Map<String,String> mapinfo){
         // The record is labelled by entry "12", the newest month.
-        DeviceMonRecord deviceMonRecord = new DeviceMonRecord(mapinfo.toString(),getTime(mapinfo.get("12")),mac);
+        DeviceMonRecord deviceMonRecord = new DeviceMonRecord(mapinfo.toString(),getMonthLabel(mapinfo.get("12")),mac);
         DBHelper.getInstance().addDeviceMonRecord(deviceMonRecord);
     }
 
-    public String getTime(String s){
-        String message1 = "当前月份获取失败";
+    public String getMonthLabel(String s){
+        String label = "当前月份获取失败";
         // Returns "yy年MM月" from characters 28–32 of a month record, or the fallback text when s is
         // null or empty.
         if (!TextUtils.isEmpty(s)) {
             String string1 = s.substring(28,32);
             String string2 = DESUtils.reverseRst(DESUtils.reduce33(string1));
-            String temp9 = string2.substring(0, 2);
-            String temp10 = string2.substring(2, 4);
-            message1 = temp9+"年"+temp10+"月";
+            label = string2.substring(0, 2)+"年"+string2.substring(2, 4)+"月";
         }
-        return message1;
+        return label;
     }
 
     //正在加载dialog
@@ -1647,7 +1602,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
         alertDialog.show();
         // The custom layout is set after show(), and findViewById below looks inside it.
         alertDialog.setContentView(R.layout.loading_alert);
-        TextView tv = (TextView) alertDialog.findViewById(R.id.message);
+        TextView tv = alertDialog.findViewById(R.id.message);
         tv.setText(messege);
         alertDialog.setCanceledOnTouchOutside(false);
     }
@@ -1656,7 +1611,7 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
     public void changeProgressDialogtext(String messege) {
         // Requires showProgressDialog to have run first, because alertDialog is only created
         // there.
-        TextView tv = (TextView) alertDialog.findViewById(R.id.message);
+        TextView tv = alertDialog.findViewById(R.id.message);
         tv.setText(messege);
     }
 
@@ -1670,8 +1625,8 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
      * Splits the firmware asset into hex packages and computes crc over all of them. The asset is
      * chosen by type: 4 or 5.
      */
-    private void getCRC() {
-        filelist.clear();
+    private void loadFirmwarePackages() {
+        firmwarePackages.clear();
         String fileNmae = "";
         if (type == 4){
             fileNmae = "up3333.bin";
@@ -1680,26 +1635,26 @@ public class DeviceNewActivity extends AppCompatActivity  implements ReadingTask
             fileNmae = "up3621.bin";
         }
         try {
-            InputStream open = getResources().getAssets().open(fileNmae);
+            InputStream input = getResources().getAssets().open(fileNmae);
             // Each read fills a 200-byte buffer.
-            byte[] bytes1 = new byte[200];
+            byte[] buffer = new byte[200];
             int len = 0;
             StringBuffer sb = new StringBuffer();
-            len = open.read(bytes1);
+            len = input.read(buffer);
             while (len !=-1 ) {
                 // byte2hex covers the whole 200-byte buffer, so every package is 400 hex characters;
                 // a short last read is padded with zeros, not left with the previous read's bytes.
-                Arrays.fill(bytes1, len, bytes1.length, (byte) 0);
-                String string = DESUtils.byte2hex(bytes1);
-                Log.e("bbb","读取文件："+DESUtils.add33(string)+"长度: "+string.length());
-                filelist.add(string);
-                sb.append(string);
-                len = open.read(bytes1);
+                Arrays.fill(buffer, len, buffer.length, (byte) 0);
+                String packageHex = DESUtils.byte2hex(buffer);
+                Log.e("bbb","读取文件："+DESUtils.add33(packageHex)+"长度: "+packageHex.length());
+                firmwarePackages.add(packageHex);
+                sb.append(packageHex);
+                len = input.read(buffer);
             }
-            open.close();
-            Log.e("bbb","总包数："+filelist.size());
+            input.close();
+            Log.e("bbb","总包数："+firmwarePackages.size());
 
-            // The CRC is taken over the concatenation of exactly the packages in filelist, so it
+            // The CRC is taken over the concatenation of exactly the packages in firmwarePackages, so it
             // matches what TaskMeterUpdate sends.
             byte[] xModems = CRC161021Util.CRC_XModem(DESUtils.getBytes0(sb.toString()));
             crc = CRC161021Util.getCrc(xModems);

@@ -141,9 +141,7 @@ public class RealDataActivity extends AppCompatActivity {
     private String getTime() {// 获取时间
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date(System.currentTimeMillis());
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(new Date(System.currentTimeMillis()));
 
     }
 
@@ -152,10 +150,10 @@ public class RealDataActivity extends AppCompatActivity {
      * to the same file.
      */
     private void writeData(ArrayList<RealDataBean> savearr, String fileName) {
-        String savepath = makePath(fileName, 1);
+        String handSavePath = makePath(fileName, 1);
         boolean saved = true;
         for (int i = 0; i < savearr.size(); i++) {
-            saved &= writeTxtToFile(savearr.get(i).getTime() + "--P：" + savearr.get(i).getPower() + "  A：" + savearr.get(i).getCurrent() + "  V：" + savearr.get(i).getVoltage(), savepath);
+            saved &= writeTxtToFile(savearr.get(i).getTime() + "--P：" + savearr.get(i).getPower() + "  A：" + savearr.get(i).getCurrent() + "  V：" + savearr.get(i).getVoltage(), handSavePath);
         }
         if (!saved) {
             Toast.makeText(this, "日志保存失败！", Toast.LENGTH_LONG).show();
