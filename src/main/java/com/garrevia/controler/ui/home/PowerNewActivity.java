@@ -209,8 +209,8 @@ public class PowerNewActivity extends AppCompatActivity {
         String fee_s = SharedPreferencesUtil.getPrefString(getBaseContext(), bean.getMeterCode() + "fee", "0");
 
         if (Float.parseFloat(fee_s)>0){
-            // BigDecimal keeps the product exact. For example, fee "0.5" and A "10" give todayfee
-            // "5.0", and H "120" gives allfee "60.0".
+            // BigDecimal keeps the product exact. For example, fee "0.5" and energy "10" give
+            // todayfee "5.0", and sumEnergy "120" gives allfee "60.0".
             BigDecimal bg_fee = new BigDecimal(fee_s);
             BigDecimal bg_data = new BigDecimal(bean.getEnergy());
             BigDecimal bg_month = new BigDecimal(bean.getSumEnergy());

@@ -143,8 +143,8 @@ public class SettingActivity extends AppCompatActivity {
                 break;
             case R.id.updata:
                 //功率上限
-                DlgWheel dlgWheel = new DlgWheel(this, 1,"w");
-                dlgWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
+                DlgWheel upWheel = new DlgWheel(this, 1,"w");
+                upWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
                     @Override
                     public void onClick(String str) {
                         // An empty pick keeps the previous text.
@@ -153,7 +153,7 @@ public class SettingActivity extends AppCompatActivity {
                         }
                     }
                 });
-                dlgWheel.show();
+                upWheel.show();
                 break;
             case R.id.downdata:
                 //功率下限

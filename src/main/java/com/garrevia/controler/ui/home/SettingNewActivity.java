@@ -176,8 +176,8 @@ public class SettingNewActivity extends AppCompatActivity {
             case R.id.updata:
                 //功率上限
                 if (type == 4) {
-                    DlgWheel dlgWheel = new DlgWheel(this, 1, "w");
-                    dlgWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
+                    DlgWheel upWheel = new DlgWheel(this, 1, "w");
+                    upWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
                         @Override
                         public void onClick(String str) {
                             if (!TextUtils.isEmpty(str)) {
@@ -185,11 +185,11 @@ public class SettingNewActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    dlgWheel.show();
+                    upWheel.show();
                 }
                 if (type == 5) {
-                    DlgWheel dlgWheel = new DlgWheel(this, 5, "w");
-                    dlgWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
+                    DlgWheel upWheel = new DlgWheel(this, 5, "w");
+                    upWheel.setOnLevelOneItemClickListener(new DlgWheel.OnLevelOneItemClickListener() {
                         @Override
                         public void onClick(String str) {
                             if (!TextUtils.isEmpty(str)) {
@@ -197,7 +197,7 @@ public class SettingNewActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    dlgWheel.show();
+                    upWheel.show();
                 }
                 break;
             case R.id.downdata:
